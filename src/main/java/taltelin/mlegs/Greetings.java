@@ -43,6 +43,8 @@ public class Greetings extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The launcher: after the first launch, finish() goes straight on to MainActivity.
+        if (!needShowGreetings(this)) { finish(); return; }
         // Full-screen is set before setContentView so the first layout pass already runs without
         // the status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

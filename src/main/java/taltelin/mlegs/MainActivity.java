@@ -354,9 +354,8 @@ public class MainActivity extends AppCompatActivity implements AllComplexes.OnFr
             menuSelected = 3;
             pokazInit = new PokazInit(this, mainPokLL, mainPokTabs, mainPokVP, mainLL, getSupportFragmentManager());
         } else if (id == R.id.nav_notif) {
-            menuSelected = 2;
-            notifications = new NotificationsF();
-            getSupportFragmentManager().beginTransaction().replace(R.id.mainFrame, notifications).commit();
+            menuSelected = -2;
+            Notificationz.Start(this);
         } else if (id == R.id.nav_settings) {
             menuSelected = 2;
             pf = new PreferenceF();

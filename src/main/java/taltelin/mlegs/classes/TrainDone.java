@@ -80,7 +80,7 @@ public class TrainDone {
             lAct = Utils.getListFromString(actids);
             train_cnt = lAct.size();
             if (ldoing == 0)
-                MTrain.getTrainTime(lAct, 30, 10, 10, 1);
+                ldoing = MTrain.getTrainTime(lAct, 30, 10, 10, 1);
         }else{
             // A missing row still gets a date, so callers can read date without a null check.
             date = Utils.getCalendarTime("");
