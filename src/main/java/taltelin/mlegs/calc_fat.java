@@ -102,7 +102,7 @@ public class calc_fat extends Fragment {
             m.mDate = Utils.getDateLine(Utils.getCalendarTime(""),"--");
             m.bedra = mData.bedra;
             m.talia = mData.talia;
-            m.weight = mData.weight;
+            if (mData.hasWeight) m.weight = mData.weight;
             m.save();
         }
         super.onDestroy();
