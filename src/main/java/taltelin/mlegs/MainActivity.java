@@ -158,10 +158,6 @@ public class MainActivity extends AppCompatActivity implements AllComplexes.OnFr
         toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
 
-        // The upgrade entry is hidden once pro is enabled; onCreateOptionsMenu applies the same
-        // rule to the toolbar action.
-        navigationView.getMenu().findItem(R.id.nav_pro).setVisible(!Money.isProEnabled(this));
-
         MNotific.NotifDeleteAllOld(this);
         NorificationsSetter.updateAllNotifications(this);
         navigationView.setCheckedItem(R.id.nav_main);
@@ -204,6 +200,10 @@ public class MainActivity extends AppCompatActivity implements AllComplexes.OnFr
         }
         if (statsInit != null) statsInit.update();
         if (pokazInit != null) pokazInit.update();
+        // The upgrade entry is hidden once pro is enabled, also on the return from the purchase
+        // screen; the menu is built again so that onCreateOptionsMenu hides the toolbar action.
+        navigationView.getMenu().findItem(R.id.nav_pro).setVisible(!Money.isProEnabled(this));
+        invalidateOptionsMenu();
         Dialogs.showDialogs(this);
     }
 
