@@ -54,11 +54,12 @@ public class NorificationsSetter {
         }
     }
     /**
-     * Cancels the alarm and any shown notification for one id. The intent here carries no action,
-     * unlike the one built in setAlarm.
+     * Cancels the alarm and any shown notification for one id. The intent carries the same action
+     * as the one built in setAlarm, so the PendingIntent matches the alarm's.
      */
     private void deleteSingleAlarm(int id){
         Intent intent = new Intent(cont, Reciever.class);
+        intent.setAction(String.valueOf(id));
         PendingIntent sender = PendingIntent.getBroadcast(cont, id, intent, 0);
         AlarmManager alarmManager = (AlarmManager)cont.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {

@@ -1,0 +1,83 @@
+package taltelin.mlegs;
+
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import taltelin.mlegs.classes.MParameters;
+import taltelin.mlegs.classes.Measure;
+import taltelin.mlegs.db.PDBHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static taltelin.mlegs.HistoryTest.idle;
+import static taltelin.mlegs.HistoryTest.open;
+
+/** Issue 7, job 4: settings → backup saves the data and loads it back. */
+@RunWith(RobolectricTestRunner.class)
+public class BackupTest {
+
+    static void click(PreferenceFragment fragment, String key) {
+        Preference pref = fragment.findPreference(key);
+        pref.getOnPreferenceClickListener().onPreferenceClick(pref);
+        idle();
+    }
+
+    static int measureCount(MainActivity main) {
+        PDBHelper helper = new PDBHelper(main);
+        int n = (int) android.database.DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "tmeasures");
+        helper.close();
+        return n;
+    }
+
+    /** Opens settings from the drawer, taps the backup entry and returns the backup screen's preferences. */
+    static PreferenceFragment openBackup(MainActivity main) {
+        open(main, R.id.nav_settings);
+        click((PreferenceFragment) main.getFragmentManager().findFragmentById(R.id.mainFrame), "prefBackup");
+        Backup backup = Robolectric.buildActivity(Backup.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        return (PreferenceFragment) backup.getFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void savedDataComesBackOnLoad() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Measure measure = new Measure(main);
+        measure.weight = 70.5f;
+        measure.save();
+        MParameters params = new MParameters(main);
+        params.height = 180;
+        params.setParams();
+        PreferenceFragment backup = openBackup(main);
+
+        click(backup, "sgSDUpload");
+        assertEquals(main.getString(R.string.bk_saved), ShadowToast.getTextOfLatestToast());
+
+        measure.delete();
+        // Robolectric's file stat counts whole seconds, so the change also alters the file's size
+        // for the settings to see the restored file as changed.
+        params.height = 95;
+        params.setParams();
+        assertEquals(0, measureCount(main));
+
+        click(backup, "sgSDLoad");
+        assertEquals(main.getString(R.string.bk_loaded), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, measureCount(main));
+        assertEquals(70.5f, new Measure(main, 1).weight, 0.001f);
+        assertEquals(180, new MParameters(main).height);
+    }
+
+    @Test
+    public void loadWithoutASavedCopySaysSoAndKeepsTheData() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new Measure(main).save();
+        click(openBackup(main), "sgSDLoad");
+        assertEquals(main.getString(R.string.bk_nocopy), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, measureCount(main));
+    }
+}

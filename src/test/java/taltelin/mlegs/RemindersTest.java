@@ -1,0 +1,138 @@
+package taltelin.mlegs;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static taltelin.mlegs.HistoryTest.idle;
+import static taltelin.mlegs.HistoryTest.open;
+import static taltelin.mlegs.HistoryTest.text;
+
+/** Issue 7, job 3: reminders from the drawer, their alarms and the notification they post. */
+@RunWith(RobolectricTestRunner.class)
+public class RemindersTest {
+
+    /** The alarms are set in AsyncTask.execute runnables that queue further ones: two rounds drain them. */
+    static void drainBackground() throws InterruptedException {
+        for (int round = 0; round < 2; round++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.execute(done::countDown);
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+        }
+        idle();
+    }
+
+    static void setTime(Dialog dialog, int hour, int minute) {
+        dialog.findViewById(R.id.dnTime).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Hour, minute and day of week of each scheduled alarm, e.g. "07:30/2". */
+    static List<String> alarms(ShadowAlarmManager am) {
+        List<String> res = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm a : am.getScheduledAlarms()) {
+            assertTrue(a.getTriggerAtMs() > System.currentTimeMillis());
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(a.getTriggerAtMs());
+            res.add(String.format("%02d:%02d/%d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.DAY_OF_WEEK)));
+        }
+        return res;
+    }
+
+    @Test
+    public void remindersAreListedAlarmedEditedDeletedAndTheirNotificationIsClearedAtNextStart() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        open(main, R.id.nav_notif);
+        Notificationz screen = Robolectric.buildActivity(Notificationz.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowAlarmManager am = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE));
+
+        screen.findViewById(R.id.fab).performClick();
+        Dialog daily = ShadowDialog.getLatestDialog();
+        ((EditText) daily.findViewById(R.id.dnName)).setText("Morning");
+        setTime(daily, 7, 30);
+        daily.findViewById(R.id.dnSet).performClick();
+
+        screen.findViewById(R.id.fab).performClick();
+        Dialog weekly = ShadowDialog.getLatestDialog();
+        ((EditText) weekly.findViewById(R.id.dnName)).setText("Evening");
+        setTime(weekly, 19, 5);
+        weekly.findViewById(R.id.dnT2).performClick();
+        for (int id : new int[]{R.id.lldof2, R.id.lldof4, R.id.lldof5, R.id.lldof6, R.id.lldof7})
+            weekly.findViewById(id).performClick();
+        weekly.findViewById(R.id.dnSet).performClick();
+        drainBackground();
+
+        ListView list = screen.findViewById(R.id.fnlList);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Morning", text(list.getChildAt(0), R.id.lnName));
+        assertEquals("07:30", text(list.getChildAt(0), R.id.lnTime));
+        assertEquals("Every day", text(list.getChildAt(0), R.id.lnRepeat));
+        assertEquals("Evening", text(list.getChildAt(1), R.id.lnName));
+        assertEquals("19:05", text(list.getChildAt(1), R.id.lnTime));
+        assertEquals("Mon Wed", text(list.getChildAt(1), R.id.lnRepeat));
+        // Three daily alarms, and one each for the next Monday and Wednesday.
+        List<String> set = alarms(am);
+        assertEquals(5, set.size());
+        assertEquals(3, set.stream().filter(s -> s.startsWith("07:30/")).count());
+        assertTrue(set.contains("19:05/" + Calendar.MONDAY));
+        assertTrue(set.contains("19:05/" + Calendar.WEDNESDAY));
+
+        // Edit the daily one's time.
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals("Morning", ((EditText) edit.findViewById(R.id.dnName)).getText().toString());
+        setTime(edit, 8, 15);
+        edit.findViewById(R.id.dnSet).performClick();
+        drainBackground();
+        assertEquals("08:15", text(list.getChildAt(0), R.id.lnTime));
+        assertEquals(3, alarms(am).stream().filter(s -> s.startsWith("08:15/")).count());
+        assertEquals(5, alarms(am).size());
+
+        // Delete the weekday one: its alarms go with it.
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dnDelete).performClick();
+        idle();
+        assertEquals(1, list.getChildCount());
+        assertEquals(3, alarms(am).size());
+
+        // The alarm goes off: the receiver posts the reminder; the next start of the app clears it.
+        am.fireAlarm(am.getScheduledAlarms().get(0));
+        idle();
+        NotificationManager nm = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(screen.getString(R.string.rec_title), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        drainBackground();
+        assertEquals(3, alarms(am).size());
+    }
+}
