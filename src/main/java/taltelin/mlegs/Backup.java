@@ -2,6 +2,8 @@ package taltelin.mlegs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -11,8 +13,11 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
+import java.util.ArrayList;
 
+import taltelin.mlegs.classes.Money;
 import taltelin.mlegs.classes.NorificationsSetter;
+import taltelin.mlegs.db.PDBHelper;
 import taltelin.mlegs.helpers.Utils;
 
 /**
@@ -64,14 +69,40 @@ public class Backup extends AppCompatActivity {
             Utils.toast(this, R.string.bk_nocopy);
             return;
         }
+        // A copy carries no purchase: the pro state and the locked rows stay as they are here.
+        boolean pro = Money.isProEnabled(this);
+        ArrayList<String[]> locked = lockedRows();
         // PDBHelper opens the database per use; deleting it first also drops its journal files,
         // which belong to the old data.
         deleteDatabase("mybutt");
         boolean ok = copy(new File(dir, "mybutt"), getDatabasePath("mybutt"));
         // MODE_MULTI_PROCESS makes the cached settings reload the changed file.
-        if (copy(new File(dir, "myprefs.xml"), prefsFile())) getSharedPreferences("myprefs", MODE_MULTI_PROCESS);
+        if (copy(new File(dir, "myprefs.xml"), prefsFile()))
+            getSharedPreferences("myprefs", MODE_MULTI_PROCESS).edit().putBoolean(Money.PRO_KEY, pro).apply();
+        if (pro) Money.setProEnabled(this);
+        else {
+            PDBHelper pdbHelper = new PDBHelper(this);
+            SQLiteDatabase db = pdbHelper.getWritableDatabase();
+            for (String[] row : locked) db.execSQL("update " + row[0] + " set payed=1 where _id=?", new Object[]{row[1]});
+            pdbHelper.close();
+        }
         if (ok) NorificationsSetter.updateAllNotifications(this);
         Utils.toast(this, ok ? R.string.bk_loaded : R.string.bk_error);
+    }
+    /**
+     * The table and _id of every row locked until pro is bought.
+     */
+    private ArrayList<String[]> lockedRows() {
+        ArrayList<String[]> rows = new ArrayList<>();
+        PDBHelper pdbHelper = new PDBHelper(this);
+        SQLiteDatabase db = pdbHelper.getReadableDatabase();
+        for (String table : new String[]{"tcomplex", "tcomplextrain"}) {
+            Cursor c = db.rawQuery("select _id from " + table + " where payed>0", null);
+            while (c.moveToNext()) rows.add(new String[]{table, c.getString(0)});
+            c.close();
+        }
+        pdbHelper.close();
+        return rows;
     }
     private static boolean copy(File from, File to) {
         if (!from.exists()) return false;

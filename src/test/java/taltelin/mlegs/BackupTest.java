@@ -9,11 +9,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+import java.nio.file.Files;
+
 import taltelin.mlegs.classes.MParameters;
+import taltelin.mlegs.classes.Money;
 import taltelin.mlegs.classes.Measure;
 import taltelin.mlegs.db.PDBHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static taltelin.mlegs.HistoryTest.idle;
 import static taltelin.mlegs.HistoryTest.open;
@@ -79,5 +87,25 @@ public class BackupTest {
         click(openBackup(main), "sgSDLoad");
         assertEquals(main.getString(R.string.bk_nocopy), ShadowToast.getTextOfLatestToast());
         assertEquals(1, measureCount(main));
+    }
+
+    @Test
+    public void aCopyEditedToProUnlocksNothing() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PreferenceFragment backup = openBackup(main);
+        click(backup, "sgSDUpload");
+        File dir = main.getExternalFilesDir(null);
+        SQLiteDatabase copy = SQLiteDatabase.openDatabase(new File(dir, "mybutt").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        copy.execSQL("update tcomplextrain set payed=0");
+        copy.close();
+        File prefs = new File(dir, "myprefs.xml");
+        Files.write(prefs.toPath(), new String(Files.readAllBytes(prefs.toPath())).replace("<map>", "<map><boolean name=\"proEnabled\" value=\"true\" />").getBytes());
+
+        click(backup, "sgSDLoad");
+        assertEquals(main.getString(R.string.bk_loaded), ShadowToast.getTextOfLatestToast());
+        assertFalse(Money.isProEnabled(main));
+        PDBHelper helper = new PDBHelper(main);
+        assertEquals(48, DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), "tcomplextrain", "payed>0"));
+        helper.close();
     }
 }

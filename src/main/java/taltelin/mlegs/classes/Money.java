@@ -14,7 +14,7 @@ import taltelin.mlegs.db.PDBHelper;
  * The pro version: its stored state in "myprefs" and the dialog that leads to the purchase screen.
  */
 public class Money {
-    private static final String PRO_KEY = "proEnabled";
+    public static final String PRO_KEY = "proEnabled";
 
     public static boolean isProEnabled(Context context){
         return context.getSharedPreferences("myprefs", Context.MODE_PRIVATE).getBoolean(PRO_KEY, false);
