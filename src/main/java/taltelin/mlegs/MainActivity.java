@@ -175,6 +175,7 @@ public class MainActivity extends AppCompatActivity implements AllComplexes.OnFr
             drawer.closeDrawer(GravityCompat.START);
         } else if (menuSelected != 1) {
             hideAllFrags();
+            setTitle(R.string.app_name);
             setFields();
             setComplex();
             menuSelected = 1;

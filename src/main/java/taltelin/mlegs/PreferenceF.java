@@ -27,6 +27,7 @@ import taltelin.mlegs.helpers.ShareApp;
  * A simple {@link android.app.Fragment} subclass.
  */
 public class PreferenceF extends PreferenceFragment {
+  SharedPreferences.OnSharedPreferenceChangeListener listener;
   public PreferenceF() {
     // Required empty public constructor
   }
@@ -46,6 +47,11 @@ public class PreferenceF extends PreferenceFragment {
   public void onStart() {
     super.onStart();
     getActivity().setTitle(R.string.menupref);
+  }
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    PreferenceManager.getDefaultSharedPreferences(getActivity()).unregisterOnSharedPreferenceChangeListener(listener);
   }
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -77,7 +83,7 @@ public class PreferenceF extends PreferenceFragment {
 
 
     /*Изменение настроечеых длин в профиле*/
-    final SharedPreferences.OnSharedPreferenceChangeListener listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+    listener = new SharedPreferences.OnSharedPreferenceChangeListener() {
       @Override
       public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only the three timing keys refresh a seconds summary; any other key falls through to the
@@ -114,8 +120,8 @@ public class PreferenceF extends PreferenceFragment {
 
       }
     };
-    // The listener is registered on every onCreate and never unregistered in the shown code;
-    // callbacks use getActivity(), which is null once the fragment is detached.
+    // The preferences hold their listeners weakly, so the field keeps it; onDestroy unregisters
+    // it, since its callbacks use getActivity(), which is null once the fragment is detached.
     PreferenceManager.getDefaultSharedPreferences(getActivity()).registerOnSharedPreferenceChangeListener(listener);
 
     //ЗНАЧОК ЗАКУПКА

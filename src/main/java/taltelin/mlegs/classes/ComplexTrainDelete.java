@@ -94,6 +94,7 @@ public class ComplexTrainDelete {
 
         c = mDb.rawQuery("select _id from tcomplextrain where _id = " + tid, null);
         if (tid == -1 || c.getCount() == 0 || tid == trainid){
+            tid = -1;
             c = mDb.rawQuery("select _id as id from tcomplextrain where ccid = " + ccid + " order by level asc, cday asc limit 1", null);
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
