@@ -1,6 +1,5 @@
 package taltelin.mlegs;
 
-import android.preference.Preference;
 import android.preference.PreferenceFragment;
 
 import org.junit.Test;
@@ -24,17 +23,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static taltelin.mlegs.HistoryTest.idle;
-import static taltelin.mlegs.HistoryTest.open;
+import static taltelin.mlegs.DrawerSectionsTest.clickPref;
+import static taltelin.mlegs.DrawerSectionsTest.settings;
 
 /** Issue 7, job 4: settings → backup saves the data and loads it back. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
-
-    static void click(PreferenceFragment fragment, String key) {
-        Preference pref = fragment.findPreference(key);
-        pref.getOnPreferenceClickListener().onPreferenceClick(pref);
-        idle();
-    }
 
     static int measureCount(MainActivity main) {
         PDBHelper helper = new PDBHelper(main);
@@ -45,8 +39,7 @@ public class BackupTest {
 
     /** Opens settings from the drawer, taps the backup entry and returns the backup screen's preferences. */
     static PreferenceFragment openBackup(MainActivity main) {
-        open(main, R.id.nav_settings);
-        click((PreferenceFragment) main.getFragmentManager().findFragmentById(R.id.mainFrame), "prefBackup");
+        clickPref(settings(main), "prefBackup");
         Backup backup = Robolectric.buildActivity(Backup.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
         return (PreferenceFragment) backup.getFragmentManager().findFragmentById(android.R.id.content);
@@ -63,7 +56,7 @@ public class BackupTest {
         params.setParams();
         PreferenceFragment backup = openBackup(main);
 
-        click(backup, "sgSDUpload");
+        clickPref(backup, "sgSDUpload");
         assertEquals(main.getString(R.string.bk_saved), ShadowToast.getTextOfLatestToast());
 
         measure.delete();
@@ -73,7 +66,7 @@ public class BackupTest {
         params.setParams();
         assertEquals(0, measureCount(main));
 
-        click(backup, "sgSDLoad");
+        clickPref(backup, "sgSDLoad");
         assertEquals(main.getString(R.string.bk_loaded), ShadowToast.getTextOfLatestToast());
         assertEquals(1, measureCount(main));
         assertEquals(70.5f, new Measure(main, 1).weight, 0.001f);
@@ -84,7 +77,7 @@ public class BackupTest {
     public void loadWithoutASavedCopySaysSoAndKeepsTheData() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         new Measure(main).save();
-        click(openBackup(main), "sgSDLoad");
+        clickPref(openBackup(main), "sgSDLoad");
         assertEquals(main.getString(R.string.bk_nocopy), ShadowToast.getTextOfLatestToast());
         assertEquals(1, measureCount(main));
     }
@@ -93,7 +86,7 @@ public class BackupTest {
     public void aCopyEditedToProUnlocksNothing() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         PreferenceFragment backup = openBackup(main);
-        click(backup, "sgSDUpload");
+        clickPref(backup, "sgSDUpload");
         File dir = main.getExternalFilesDir(null);
         SQLiteDatabase copy = SQLiteDatabase.openDatabase(new File(dir, "mybutt").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         copy.execSQL("update tcomplextrain set payed=0");
@@ -101,7 +94,7 @@ public class BackupTest {
         File prefs = new File(dir, "myprefs.xml");
         Files.write(prefs.toPath(), new String(Files.readAllBytes(prefs.toPath())).replace("<map>", "<map><boolean name=\"proEnabled\" value=\"true\" />").getBytes());
 
-        click(backup, "sgSDLoad");
+        clickPref(backup, "sgSDLoad");
         assertEquals(main.getString(R.string.bk_loaded), ShadowToast.getTextOfLatestToast());
         assertFalse(Money.isProEnabled(main));
         PDBHelper helper = new PDBHelper(main);

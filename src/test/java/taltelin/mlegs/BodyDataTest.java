@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -35,6 +34,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static taltelin.mlegs.ProgramsTest.nav;
+import static taltelin.mlegs.ProgramsTest.text;
 
 /** Body data (issue 5): parameters, measurements and the weight list, the main screen's weight block, the calculators. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +80,7 @@ public class BodyDataTest {
         seed(72f, -1, "2024-02-20 08:00");
         ActivityController<MainActivity> mainC = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainC.get();
-        drawer(main, R.id.nav_measurement);
+        nav(main, R.id.nav_measurement);
         AddMeasure add = open(mainC, AddMeasure.class);
         click(add, R.id.amWeightL);
         pickWeight(70, 5);
@@ -278,7 +279,7 @@ public class BodyDataTest {
 
     /** The progress screen from the drawer, on its weight tab. */
     private static ListView weightList(MainActivity main) {
-        drawer(main, R.id.nav_pok);
+        nav(main, R.id.nav_pok);
         ((ViewPager) main.findViewById(R.id.mainPokVP)).setCurrentItem(1);
         idle();
         return main.findViewById(R.id.fwlList);
@@ -293,11 +294,6 @@ public class BodyDataTest {
     /** Back on the main screen: its onStart refreshes what it shows. */
     private static void back(ActivityController<MainActivity> mainC) {
         mainC.restart().resume();
-        idle();
-    }
-
-    private static void drawer(MainActivity main, int item) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         idle();
     }
 
@@ -319,14 +315,6 @@ public class BodyDataTest {
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static boolean hasText(View v, String s) {

@@ -84,13 +84,13 @@ public class DrawerSectionsTest {
         assertEquals(names[6], shownText(pager, R.id.aName));
     }
 
-    static PreferenceFragment settings(MainActivity m) {
+    public static PreferenceFragment settings(MainActivity m) {
         nav(m, R.id.nav_settings);
         return (PreferenceFragment) m.getFragmentManager().findFragmentById(R.id.mainFrame);
     }
 
     /** Taps the preference's row in the settings list. */
-    static void clickPref(PreferenceFragment pf, String key) {
+    public static void clickPref(PreferenceFragment pf, String key) {
         ListView list = pf.getView().findViewById(android.R.id.list);
         ListAdapter a = list.getAdapter();
         for (int i = 0; i < a.getCount(); i++) {

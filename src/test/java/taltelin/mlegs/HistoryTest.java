@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -36,6 +35,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static taltelin.mlegs.ProgramsTest.nav;
+import static taltelin.mlegs.ProgramsTest.text;
 
 /** Issue 7, jobs 1 and 2: the progress screen's workout list and the statistics summary. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,19 +59,6 @@ public class HistoryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    static void open(MainActivity main, int navId) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(navId, 0);
-        idle();
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void progressTabListsDoneWorkoutsNewestFirstOpensAndDeletesThem() {
         ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
@@ -79,7 +67,7 @@ public class HistoryTest {
         finishWorkout(main, -1, 60, "2019-03-20 10:00", 4);
         finishWorkout(main, 1, 125, null, 5, 6);
 
-        open(main, R.id.nav_pok);
+        nav(main, R.id.nav_pok);
         ListView list = main.findViewById(R.id.slList);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.slND).getVisibility());
@@ -124,7 +112,7 @@ public class HistoryTest {
     @Test
     public void progressTabWithoutWorkoutsShowsTheEmptyView() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        open(main, R.id.nav_pok);
+        nav(main, R.id.nav_pok);
         assertEquals(View.GONE, main.findViewById(R.id.slList).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.slND).getVisibility());
     }
@@ -138,7 +126,7 @@ public class HistoryTest {
         finishWorkout(main, -1, 300, Utils.getDateLine(tenDaysAgo, "-") + " 12:00", 3);
         finishWorkout(main, -1, 125, null, 4);
 
-        open(main, R.id.nav_stat);
+        nav(main, R.id.nav_stat);
         LinearLayout days = main.findViewById(R.id.s0Days);
         assertEquals(7, days.getChildCount());
         Calendar today = Utils.getCalendar("");

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.preference.Preference;
-import android.preference.PreferenceFragment;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -39,6 +37,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static taltelin.mlegs.DrawerSectionsTest.clickPref;
+import static taltelin.mlegs.DrawerSectionsTest.settings;
+import static taltelin.mlegs.ProgramsTest.row;
 
 /** The pro version: locked days, the pro dialog, the purchase screen, restore, and what pro opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +83,7 @@ public class ProTest {
         assertNotSame(pro, ShadowAlertDialog.getLatestAlertDialog());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        clickPref(openSettings(main), "prefbuyrestore");
+        clickPref(settings(main), "prefbuyrestore");
         assertEquals(app.getString(R.string.money_not_restored), ShadowToast.getTextOfLatestToast());
         assertFalse(Money.isProEnabled(app));
     }
@@ -127,7 +128,7 @@ public class ProTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(payedRows() > 0);
         Store.paid = true;
-        clickPref(openSettings(main), "prefbuyrestore");
+        clickPref(settings(main), "prefbuyrestore");
         assertEquals(app.getString(R.string.money_restored), ShadowToast.getTextOfLatestToast());
         assertTrue(Money.isProEnabled(app));
         assertEquals(0, payedRows());
@@ -145,29 +146,6 @@ public class ProTest {
 
     private ViewComplex viewProgram(int cid) {
         return Robolectric.buildActivity(ViewComplex.class, new Intent(app, ViewComplex.class).putExtra("CID", cid)).setup().get();
-    }
-
-    /** The row at pos, scrolled into view. */
-    static View row(ListView list, int pos) {
-        list.setSelection(pos);
-        idle();
-        return list.getChildAt(pos - list.getFirstVisiblePosition());
-    }
-
-    public static PreferenceFragment openSettings(MainActivity main) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
-        idle();
-        return (PreferenceFragment) main.getFragmentManager().findFragmentById(R.id.mainFrame);
-    }
-
-    /** Taps the settings entry with this key. */
-    public static void clickPref(PreferenceFragment settings, String key) {
-        ListView list = settings.getView().findViewById(android.R.id.list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof Preference && key.equals(((Preference) item).getKey())) list.performItemClick(null, i, i);
-        }
-        idle();
     }
 
     static void idle() {

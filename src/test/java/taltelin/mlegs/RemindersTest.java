@@ -28,8 +28,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static taltelin.mlegs.HistoryTest.idle;
-import static taltelin.mlegs.HistoryTest.open;
-import static taltelin.mlegs.HistoryTest.text;
+import static taltelin.mlegs.ProgramsTest.nav;
+import static taltelin.mlegs.ProgramsTest.text;
 
 /** Issue 7, job 3: reminders from the drawer, their alarms and the notification they post. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class RemindersTest {
     @Test
     public void remindersAreListedAlarmedEditedDeletedAndTheirNotificationIsClearedAtNextStart() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        open(main, R.id.nav_notif);
+        nav(main, R.id.nav_notif);
         Notificationz screen = Robolectric.buildActivity(Notificationz.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ShadowAlarmManager am = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE));
 

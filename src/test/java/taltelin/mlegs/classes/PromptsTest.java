@@ -30,7 +30,7 @@ import java.util.Date;
 import store.Store;
 import taltelin.mlegs.MainActivity;
 import taltelin.mlegs.Money2;
-import taltelin.mlegs.ProTest;
+import taltelin.mlegs.DrawerSectionsTest;
 import taltelin.mlegs.R;
 import taltelin.mlegs.db.PDBHelper;
 import taltelin.mlegs.helpers.PreRate;
@@ -55,7 +55,7 @@ public class PromptsTest {
     @Test
     public void rateFromSettingsLowRatingSendsFeedbackMailAndQuestionsAskTheSame() {
         MainActivity main = start();
-        ProTest.clickPref(ProTest.openSettings(main), "prefrateapp");
+        DrawerSectionsTest.clickPref(DrawerSectionsTest.settings(main), "prefrateapp");
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.prerate_title), shadowOf(rate).getTitle());
         ((RatingBar) ((LinearLayout) shadowOf(rate).getView()).getChildAt(0)).setRating(2);
