@@ -164,7 +164,8 @@ public class BodyDataTest {
         assertEquals("26.60", text(main, R.id.mnFAT));
     }
 
-    // Job 4, and leaving the body-fat page with a new waist and hips records them but no made-up weight
+    // Job 4, and leaving the body-fat page with a new waist and hips records them but no made-up
+    // weight: the weight list leaves that row out, so the first weigh-in shows no change
     @Test
     public void calculatorsComputeBmiAndBodyFatFromDialogValuesAndShowTheirInfo() {
         ActivityController<MainActivity> mainC = Robolectric.buildActivity(MainActivity.class).setup();
@@ -204,6 +205,17 @@ public class BodyDataTest {
         assertEquals(80, (int) d.talia);
         assertEquals(95, (int) d.bedra);
         assertFalse(d.hasWeight);
+
+        nav(main, R.id.nav_measurement);
+        AddMeasure add = open(mainC, AddMeasure.class);
+        click(add, R.id.amWeightL);
+        pickWeight(70, 5);
+        shadowOf(add).clickMenuItem(R.id.menu_doneclick);
+        back(mainC);
+        ListView list = weightList(main);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("70.5 kg", text(list.getChildAt(0), R.id.listweight));
+        assertEquals("", text(list.getChildAt(0), R.id.listweightchange));
     }
 
     // Rules: imperial units are shown and entered in lb and whole inches, stored in kg and cm, and

@@ -11,8 +11,8 @@ import taltelin.mlegs.helpers.Utils;
 
 /**
  * One tmeasures row: weight in kg, chest (gryd), waist (talia) and hips (bedra) in cm, and the
- * date as "yyyy-MM-dd HH:mm". A missing value is -1 and is stored as "-1.0" for the weight and "-1"
- * for the sizes, which is what MData and Stats1 skip.
+ * date as "yyyy-MM-dd HH:mm". A missing value is -1 and is stored as empty text, which WeightList,
+ * MData and Stats1 all skip.
  */
 public class Measure {
     public float weight = -1f;
@@ -57,10 +57,10 @@ public class Measure {
     public void save() {
         if (mDate == null || mDate.equals("")) mDate = Utils.getNowToDb();
         ContentValues cv = new ContentValues();
-        cv.put("weight", String.valueOf(weight > 0 ? weight : -1f));
-        cv.put("gryd", String.valueOf(gryd > 0 ? gryd : -1));
-        cv.put("talia", String.valueOf(talia > 0 ? talia : -1));
-        cv.put("bedra", String.valueOf(bedra > 0 ? bedra : -1));
+        cv.put("weight", weight > 0 ? String.valueOf(weight) : "");
+        cv.put("gryd", gryd > 0 ? String.valueOf(gryd) : "");
+        cv.put("talia", talia > 0 ? String.valueOf(talia) : "");
+        cv.put("bedra", bedra > 0 ? String.valueOf(bedra) : "");
         cv.put("mdate", mDate);
         PDBHelper dbHelper = new PDBHelper(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
