@@ -114,22 +114,31 @@ public class RemindersTest {
         assertEquals(3, alarms(am).stream().filter(s -> s.startsWith("08:15/")).count());
         assertEquals(5, alarms(am).size());
 
-        // Delete the weekday one: its alarms go with it.
-        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dnDelete).performClick();
-        idle();
-        assertEquals(1, list.getChildCount());
-        assertEquals(3, alarms(am).size());
-
-        // The alarm goes off: the receiver posts the reminder; the next start of the app clears it.
-        am.fireAlarm(am.getScheduledAlarms().get(0));
+        // An alarm of each goes off: the receiver posts each reminder as a notification of its own.
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = am.getScheduledAlarms();
+        List<String> at = alarms(am);
+        for (String when : new String[]{"08:15/", "19:05/"})
+            for (int i = 0; i < at.size(); i++)
+                if (at.get(i).startsWith(when)) {
+                    am.fireAlarm(scheduled.get(i));
+                    break;
+                }
         idle();
         NotificationManager nm = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
         Notification shown = shadowOf(nm).getAllNotifications().get(0);
         assertEquals(screen.getString(R.string.rec_title), shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
+        // Delete the weekday one: its alarms and its notification go with it.
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dnDelete).performClick();
+        idle();
+        assertEquals(1, list.getChildCount());
+        assertEquals(2, alarms(am).size()); // the daily one's, less the one that went off
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+
+        // The next start of the app clears the shown reminder and sets the alarms anew.
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
         drainBackground();

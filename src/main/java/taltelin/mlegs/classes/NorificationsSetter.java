@@ -45,9 +45,10 @@ public class NorificationsSetter {
         intent.setAction(String.valueOf(id));
         intent.putExtra("extra", id);
         // The request code equals id, so a later getBroadcast with the same id and a matching
-        // intent finds this same PendingIntent.
+        // intent finds this same PendingIntent; FLAG_UPDATE_CURRENT puts the extra into one that
+        // deleteSingleAlarm created first without it.
         final PendingIntent pendingIntent = PendingIntent
-                .getBroadcast(cont, id, intent, 0);
+                .getBroadcast(cont, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (am != null) {
             am.set(AlarmManager.RTC_WAKEUP, timestamp, pendingIntent);
