@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import taltelin.mlegs.classes.Money;
 import taltelin.mlegs.classes.NorificationsSetter;
+import taltelin.mlegs.classes.NotificationClass;
 import taltelin.mlegs.db.PDBHelper;
 import taltelin.mlegs.helpers.Utils;
 
@@ -72,6 +73,8 @@ public class Backup extends AppCompatActivity {
         // A copy carries no purchase: the pro state and the locked rows stay as they are here.
         boolean pro = Money.isProEnabled(this);
         ArrayList<String[]> locked = lockedRows();
+        // The alarms of the reminders here go with them; the copy's are set again below.
+        for (int nid : NotificationClass.getNotif(this)) new NotificationClass(this, nid).delete();
         // PDBHelper opens the database per use; deleting it first also drops its journal files,
         // which belong to the old data.
         deleteDatabase("mybutt");

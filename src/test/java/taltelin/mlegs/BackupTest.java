@@ -1,11 +1,14 @@
 package taltelin.mlegs;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.preference.PreferenceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import android.database.DatabaseUtils;
@@ -17,12 +20,14 @@ import java.nio.file.Files;
 import taltelin.mlegs.classes.MParameters;
 import taltelin.mlegs.classes.Money;
 import taltelin.mlegs.classes.Measure;
+import taltelin.mlegs.classes.NotificationClass;
 import taltelin.mlegs.db.PDBHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static taltelin.mlegs.HistoryTest.idle;
+import static taltelin.mlegs.RemindersTest.drainBackground;
 import static taltelin.mlegs.DrawerSectionsTest.clickPref;
 import static taltelin.mlegs.DrawerSectionsTest.settings;
 
@@ -46,7 +51,7 @@ public class BackupTest {
     }
 
     @Test
-    public void savedDataComesBackOnLoad() {
+    public void savedDataComesBackOnLoad() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Measure measure = new Measure(main);
         measure.weight = 70.5f;
@@ -54,10 +59,16 @@ public class BackupTest {
         MParameters params = new MParameters(main);
         params.height = 180;
         params.setParams();
+        new NotificationClass(main).save();
+        new NotificationClass(main).save();
         PreferenceFragment backup = openBackup(main);
 
         clickPref(backup, "sgSDUpload");
         assertEquals(main.getString(R.string.bk_saved), ShadowToast.getTextOfLatestToast());
+        new NotificationClass(main).save();
+        drainBackground();
+        ShadowAlarmManager am = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(9, am.getScheduledAlarms().size()); // three daily alarms each
 
         measure.delete();
         // Robolectric's file stat counts whole seconds, so the change also alters the file's size
@@ -71,6 +82,8 @@ public class BackupTest {
         assertEquals(1, measureCount(main));
         assertEquals(70.5f, new Measure(main, 1).weight, 0.001f);
         assertEquals(180, new MParameters(main).height);
+        drainBackground();
+        assertEquals(6, am.getScheduledAlarms().size()); // only the copy's two reminders
     }
 
     @Test
