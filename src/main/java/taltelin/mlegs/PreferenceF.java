@@ -1,6 +1,7 @@
 package taltelin.mlegs;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -233,6 +234,8 @@ public class PreferenceF extends PreferenceFragment {
             // Complex data is cleared before MActivity data; both run on the Delete button only.
             Complex.clearData(getActivity());
             MActivity.clearData(getActivity());
+            // With the history gone, no next workout is planned.
+            getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE).edit().remove("wdate").apply();
           }
         });
         builder.setCancelable(false);

@@ -108,7 +108,9 @@ public class DrawerSectionsTest {
         PreferenceManager.getDefaultSharedPreferences(app()).edit().putString("getCustomWorkTime", "45").commit();
         sql("insert into tdcomplex (ldoing, mdate, actids) values(600, '2024-03-05 10:00:00', '1 2')");
         sql("update tcomplextrain set cdonet=1, mdate='2024-03-05 10:00:00' where ccid=1 and level=1 and cday=1");
+        app().getSharedPreferences("myprefs", 0).edit().putString("wdate", "2024-03-07").commit();
         MainActivity m = main();
+        assertEquals(View.VISIBLE, m.findViewById(R.id.fmNextTr).getVisibility());
         PreferenceFragment pf = settings(m);
         assertEquals("45 " + str(R.string.secOnly) + ".", pf.findPreference("getCustomWorkTime").getSummary().toString());
         assertEquals("10 " + str(R.string.secOnly) + ".", pf.findPreference("getCustomRestTime").getSummary().toString());
@@ -128,6 +130,9 @@ public class DrawerSectionsTest {
         idle();
         assertEquals(0, count("select count(*) from tdcomplex"));
         assertEquals(0, count("select count(*) from tcomplextrain where cdonet>0"));
+        m.onBackPressed();
+        assertEquals(View.INVISIBLE, m.findViewById(R.id.fmNextTr).getVisibility()); // no next workout
+        pf = settings(m);
 
         clickPref(pf, "prefnootvetstv");
         AlertDialog disclaimer = ShadowAlertDialog.getLatestAlertDialog();
