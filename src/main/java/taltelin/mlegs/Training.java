@@ -178,6 +178,7 @@ public class Training extends AppCompatActivity {
                     state.restT, state.doT, state.readyT, state.cycles, false, false);
             mt.ComplexID = state.complexID;
             mt.restoredTime = state.totalTime;
+            secPassedFromstart0 = mt.restoredTime;
             mt.currentAct = state.currentAct;
             mt.currentCycle = state.currentCycle;
             mt.totalCalory = state.totalCalory;

@@ -165,7 +165,13 @@ public class WorkoutTest {
         assertEquals(main.getString(R.string.st_title), shadowOf(resume).getTitle().toString());
         press(resume, DialogInterface.BUTTON_NEGATIVE); // "Yes"
         Intent intent = shadowOf(main).getNextStartedActivity();
-        Training r = Robolectric.buildActivity(Training.class, intent).setup().get();
+        ActivityController<Training> rc = Robolectric.buildActivity(Training.class, intent).setup();
+        assertEquals("00:18", text(rc.get(), R.id.tTimeElapsed));
+        rc.pause().stop(); // left again before Start: the time still carries over
+
+        main = main().get();
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        Training r = Robolectric.buildActivity(Training.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("00:18", text(r, R.id.tTimeElapsed));
         r.findViewById(R.id.tButStart).performClick();
         assertEquals("2/14", text(r, R.id.tTrFrom));
