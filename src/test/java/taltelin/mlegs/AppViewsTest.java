@@ -162,6 +162,7 @@ public class AppViewsTest {
         drag(list, 0, 2);
         assertEquals(name(2), rowName(list, 0));
         assertEquals(name(1), rowName(list, 2));
+        assertFalse(list.getChildAt(2).isActivated()); // the dropped row is no longer highlighted
         list.getChildAt(0).findViewById(R.id.sortCheck).performClick();
         shadowOf(edit).clickMenuItem(R.id.menu_doneclick);
         assertTrue(edit.isFinishing());

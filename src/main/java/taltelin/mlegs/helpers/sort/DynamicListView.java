@@ -55,7 +55,8 @@ public class DynamicListView extends ListView {
 
     /**
      * While a row is picked up, each move puts it at the row under the finger, and the list
-     * scrolls when the finger is near its top or bottom edge. Lifting the finger drops it.
+     * scrolls when the finger is near its top or bottom edge. Lifting the finger drops it and ends
+     * its highlight.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -76,6 +77,7 @@ public class DynamicListView extends ListView {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                setItemChecked(mDragPosition, false);
                 mDragPosition = INVALID_POSITION;
                 return true;
         }
