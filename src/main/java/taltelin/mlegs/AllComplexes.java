@@ -131,8 +131,9 @@ public class AllComplexes extends Fragment {
                 ") t2 on t1.cid=t2.ccid " +
                 "where deleted=0 order by cid";
 
-        // Every refresh opens a new cursor and only the latest one is kept in the field; onDestroy
-        // closes just that one.
+        // Every refresh closes the cursor of the list before and keeps the new one in the field;
+        // onDestroy closes the last.
+        if (cursor != null) cursor.close();
         cursor = sqlDB.rawQuery(query, null);
 
         CustomAdapter ca = new CustomAdapter(cont, cursor);

@@ -87,9 +87,9 @@ public class Greetings extends AppCompatActivity {
     }
 
     void animationShow(final View view) {
-        // Already visible means already shown, so repeated page changes do not restart the
-        // fade-in.
-        if (view.getVisibility() == View.VISIBLE) return;
+        // Already visible with no animation running means already shown, so repeated page changes
+        // do not restart the fade-in; a fade-out still running is replaced by this fade-in.
+        if (view.getVisibility() == View.VISIBLE && view.getAnimation() == null) return;
         view.setVisibility(View.VISIBLE);
         Animation anim = new Animation() {
             @Override

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,14 +70,13 @@ public class PreferenceF extends PreferenceFragment {
     // Ringtone lookups are wrapped so a stored value that cannot be resolved leaves the XML
     // default summary in place instead of failing the whole settings screen.
     try {
-      // The fallback is the literal text "DEFAULT_RINGTONE_URI", not a URI constant, so with no
-      // stored choice the parsed Uri comes from that text.
-      String selectedSoundDoS = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMDo", "DEFAULT_RINGTONE_URI");
+      // With no stored choice the summary names the default ringtone.
+      String selectedSoundDoS = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMDo", Settings.System.DEFAULT_RINGTONE_URI.toString());
       Ringtone ringtonedo = RingtoneManager.getRingtone(getActivity(), Uri.parse(selectedSoundDoS));
       // getRingtone can return null for a URI it cannot open; the summary is only replaced when a
       // title can be read.
       if (ringtonedo != null) findPreference("prefSoundMDo").setSummary(String.format("%s", ringtonedo.getTitle(getActivity())));
-      selectedSoundDoS = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMRest", "DEFAULT_RINGTONE_URI");
+      selectedSoundDoS = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMRest", Settings.System.DEFAULT_RINGTONE_URI.toString());
       ringtonedo = RingtoneManager.getRingtone(getActivity(), Uri.parse(selectedSoundDoS));
       if (ringtonedo != null)findPreference("prefSoundMRest").setSummary(String.format("%s", ringtonedo.getTitle(getActivity())));
 

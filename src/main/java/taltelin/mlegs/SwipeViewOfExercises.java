@@ -72,11 +72,11 @@ public class SwipeViewOfExercises extends AppCompatActivity {
         if (exercisesList.size() == 0) { finish(); }
         numSliders = exercisesList.size();
         activeSlider = getIntent().getExtras().getInt(EXERCISE_SELECTION);
-        // Arrows are set only at the edges; with a single exercise only svPrev is hidden, since
-        // the else-if never runs for index 0.
+        // Arrows are set only at the edges; with a single exercise both are hidden.
         if (activeSlider == 0) {
             svPrev.setVisibility(View.INVISIBLE);
-        } else if (activeSlider == numSliders-1) { svNext.setVisibility(View.INVISIBLE); }
+        }
+        if (activeSlider == numSliders-1) { svNext.setVisibility(View.INVISIBLE); }
 
         // Above 20 pages the dot indicator is hidden and never attached to the pager.
         if (numSliders > 20){
@@ -103,18 +103,18 @@ public class SwipeViewOfExercises extends AppCompatActivity {
                 activeSlider = position;
                 if (position == 0) {
                 // Visibility checks stop a second animation from restarting while one is already
-                // running or finished.
+                // running or finished; a fade-out still running is replaced by a fade-in.
                 if (svPrev.getVisibility() == View.VISIBLE)
                     animationHide(svPrev);
                 } else {
-                    if (svPrev.getVisibility() == View.INVISIBLE)
+                    if (svPrev.getVisibility() == View.INVISIBLE || svPrev.getAnimation() != null)
                         animationShow(svPrev);
                 }
                 if (position == numSliders-1) {
                     if (svNext.getVisibility() == View.VISIBLE)
                         animationHide(svNext);
                 } else {
-                    if (svNext.getVisibility() == View.INVISIBLE)
+                    if (svNext.getVisibility() == View.INVISIBLE || svNext.getAnimation() != null)
                         animationShow(svNext);
                 }
             }
@@ -125,7 +125,7 @@ public class SwipeViewOfExercises extends AppCompatActivity {
      * Fades the view in over 500 ms; it is made VISIBLE first so the fade is drawn.
      */
     void animationShow(final View view) {
-        if (view.getVisibility() == View.VISIBLE) return;
+        if (view.getVisibility() == View.VISIBLE && view.getAnimation() == null) return;
         view.setVisibility(View.VISIBLE);
         Animation a = new Animation() {
             @Override

@@ -300,9 +300,9 @@ public class Training extends AppCompatActivity {
             if (mtc.astep == 1) {
                 tStatus.setText(R.string.t_otherleg);
                 if(null != tts) tts.otherSide();
-                sounds.play(Sounds.Step.work);
-            }else {
                 sounds.play(Sounds.Step.otherSide);
+            }else {
+                sounds.play(Sounds.Step.work);
             }
             mtc.stepLength = mtc.doT;
             pBarOverallStatus.setProgress(0.0f);
@@ -548,7 +548,7 @@ public class Training extends AppCompatActivity {
             Utils.animateNumber((TextView) dialog.findViewById(R.id.dtdYpr),0, mt.currentAct + 1);
             Utils.animateTime((TextView) dialog.findViewById(R.id.dtdTime), 0, mt.seconds);
         } else {
-            Utils.animateNumber((TextView) dialog.findViewById(R.id.dtdYpr),0, mt.lAct.size() * mt.cycles);
+            Utils.animateNumber((TextView) dialog.findViewById(R.id.dtdYpr),0, mt.geteExercisesToPerformCount());
             Utils.animateTime((TextView) dialog.findViewById(R.id.dtdTime), 0, mt.totalTime);
         }
         Utils.animateNumber((TextView) dialog.findViewById(R.id.dtdCalories), 0.0f, mt.getConsumedCalories());

@@ -156,7 +156,8 @@ public class ViewComplex extends AppCompatActivity {
             }
             setTrainIMG();
             // The order by level, cday matters: the adapter's level headers compare each row only
-            // with the one before it.
+            // with the one before it. The cursor of the list shown before is closed first.
+            if(cursor != null) cursor.close();
             cursor = sqlDB.rawQuery("select _id, cday, hard, level, act_ids, trest, tready, tdo, cdonet, mdate, payed from tcomplextrain where ccid = " + complex.cid + " order by level, cday", null);
             CustomAdapter ca = new CustomAdapter(this, cursor);
             vcList.setAdapter(ca);
@@ -210,8 +211,8 @@ public class ViewComplex extends AppCompatActivity {
                     } else {
                         showPro = true;
                         Money.showProDialogue(activity);
-                        // Returning false leaves the long press unconsumed when the row is locked.
-                        return false;
+                        // Consumed, so the release does not also tap the row and open the dialog again.
+                        return true;
                     }
                 }
             });

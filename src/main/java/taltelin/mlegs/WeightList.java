@@ -40,6 +40,8 @@ public class WeightList extends Fragment {
         View v = inflater.inflate(R.layout.fragment_weight_list, container, false);
         unbinder = ButterKnife.bind(this, v);
         converter = new Converter(getContext());
+        // A view built again closes the cursor and database of the view before.
+        if (cursor != null) { cursor.close(); sqlDB.close(); helper.close(); }
         helper = new PDBHelper(getContext());
         sqlDB = helper.getReadableDatabase();
         // Only rows with a non-empty weight are read; ordering by mdate descending puts the newest
@@ -160,10 +162,10 @@ public class CustomAdapterW extends BaseAdapter {
                     try {
                         // A date that cannot be read counts as the same month, so no separator is
                         // shown.
-                        int previousMonth = Utils.getCalendarTime(mCursor.getString(mCursor.getColumnIndex("mdate"))).get(Calendar.MONTH);
-                        // Only the month is compared, not the year: March of one year directly
-                        // after March of another gets no separator.
-                        if (currentMonth != previousMonth) displaySeparator = true;
+                        Calendar previousCalendar = Utils.getCalendarTime(mCursor.getString(mCursor.getColumnIndex("mdate")));
+                        // Month and year are compared, as the separator shows both: March of one
+                        // year directly after March of another gets its own separator.
+                        if (currentMonth != previousCalendar.get(Calendar.MONTH) || currentCalendar.get(Calendar.YEAR) != previousCalendar.get(Calendar.YEAR)) displaySeparator = true;
                     } catch (Exception e) {
                         displaySeparator = false;
                     }
