@@ -156,6 +156,13 @@ public class BodyDataTest {
         assertEquals("?", text(main, R.id.mnFAT));
 
         mainC.pause().stop();
+        prefs().edit().putBoolean("sex", true).apply();
+        seed(70f, 80, "");              // a man's waist: his formula needs no hips
+        back(mainC);
+        assertEquals("15.86", text(main, R.id.mnFAT));
+        prefs().edit().putBoolean("sex", false).apply();
+
+        mainC.pause().stop();
         Measure m = new Measure(ctx);   // waist and hips; the neck is the profile's 35 cm
         m.talia = 80;
         m.bedra = 95;

@@ -298,6 +298,12 @@ public class ProgramsTest {
         assertEquals(app().getResources().getStringArray(R.array.cname)[0], text(info, R.id.dvcName));
         assertEquals("28", text(info, R.id.dvcTotal));
         assertEquals(View.GONE, info.findViewById(R.id.dvcActive).getVisibility());
+
+        // Program 3 plans days 1 to 7 on level 2 and on level 3 alike.
+        ListView third = page(3).get().findViewById(R.id.vcList);
+        assertEquals(str(R.string.vc_list_day) + " 2", text(row(third, 8), R.id.lvcDay));
+        assertEquals(str(R.string.vc_list_level) + "3", text(row(third, 14), R.id.lvcLLevel));
+        assertEquals(str(R.string.vc_list_day) + " 1", text(row(third, 14), R.id.lvcDay));
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +25,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import taltelin.mlegs.db.PDBHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -143,5 +147,19 @@ public class RemindersTest {
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
         drainBackground();
         assertEquals(3, alarms(am).size());
+    }
+
+    /** A raised schema version keeps the workout history and gives the reminders their table again. */
+    @Test
+    public void upgradeKeepsTheWorkoutHistoryAndRecreatesTheRemindersTable() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PDBHelper helper = new PDBHelper(main);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.execSQL("insert into tdcomplex (ldoing, mdate, actids, lcalory, c_id) values(600, '2024-03-05 10:00:00', '1 2', 5, 1)");
+        db.execSQL("insert into tnotif (name) values('Morning')");
+        helper.onUpgrade(db, 1, 2);
+        assertEquals(1, DatabaseUtils.longForQuery(db, "select count(*) from tdcomplex where lcalory = 5 and c_id = 1", null));
+        assertEquals(0, DatabaseUtils.longForQuery(db, "select count(*) from tnotif", null));
+        helper.close();
     }
 }

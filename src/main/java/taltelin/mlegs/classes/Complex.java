@@ -62,6 +62,7 @@ public class Complex {
         // With no stored active train, the first train ordered by level and then cday is used. It
         // is only held in memory, not written back.
         if(activeTrain==-1){
+            if (c1 != null) c1.close();
             c1 = myDB.rawQuery("select _id as id from tcomplextrain " +
                     "where ccid = " + cid + " " +
                     "order by level asc, cday asc " +
@@ -74,6 +75,7 @@ public class Complex {
             }
         }
 
+        if (c1 != null) c1.close();
         c1 = myDB.rawQuery("select count(*) as trainCnt, " +
                 "   sum(case when cdonet > 0 then 1 else 0 end) as trainCntDone " +
                 "from tcomplextrain " +
@@ -214,6 +216,7 @@ public class Complex {
         }
         boolean found = false;
         int newTrainID = -1;
+        if(c!=null) c.close();
         c = myDB.rawQuery("select _id, cdonet, payed " +
                 "from tcomplextrain " +
                 "where ccid = "+ccid+" " +
@@ -284,6 +287,7 @@ public class Complex {
             }
         }
         if(r==-1){
+            if(c!=null) c.close();
             c = myDB.rawQuery("select _id from tcomplextrain " +
                     "where ccid = "+ccid+" " +
                     "order by level asc, cday asc " +

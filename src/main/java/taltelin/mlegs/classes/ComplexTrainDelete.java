@@ -28,6 +28,7 @@ public class ComplexTrainDelete {
             level = c.getInt(c.getColumnIndex("level"));
             ccid = c.getInt(c.getColumnIndex("ccid"));
         }
+        if (c != null) c.close();
         // With an unknown trainId, ccid stays -1 and this count is for ccid -1.
         c = mDb.rawQuery("select count(*) as cn from tcomplextrain where ccid = " + ccid, null);
         int cn = -1;
@@ -35,6 +36,7 @@ public class ComplexTrainDelete {
             c.moveToFirst();
             cn = c.getInt(c.getColumnIndex("cn"));
         }
+        if (c != null) c.close();
         // Refuses to remove the only training of the active complex, so that complex never ends up
         // empty.
         if (Complex.getActiveComplex(context) == ccid && cn <= 1){
@@ -92,9 +94,11 @@ public class ComplexTrainDelete {
             tid = c.getInt(c.getColumnIndex("activetrain"));
         }
 
+        if (c != null) c.close();
         c = mDb.rawQuery("select _id from tcomplextrain where _id = " + tid, null);
         if (tid == -1 || c.getCount() == 0 || tid == trainid){
             tid = -1;
+            c.close();
             c = mDb.rawQuery("select _id as id from tcomplextrain where ccid = " + ccid + " order by level asc, cday asc limit 1", null);
             if (c != null && c.getCount() > 0) {
                 c.moveToFirst();

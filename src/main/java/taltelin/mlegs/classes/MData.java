@@ -124,8 +124,9 @@ public class MData {
 
     // Body fat percentage from neck, waist, hip and height measurements
     public String getFAT(){
-        // Any missing size gives "?" rather than a number.
-        if(height==-1 || sheya==-1 || talia == -1 || bedra == -1) return "?";
+        // Any missing size that the formula uses gives "?" rather than a number; the male one
+        // uses no hip size.
+        if(height==-1 || sheya==-1 || talia == -1 || (!sex && bedra == -1)) return "?";
         double res;
         try{
             // The log of zero or less yields NaN or -Infinity, not an exception. -Infinity makes

@@ -97,9 +97,8 @@ public class mAData {
             3,3,2,2,1,3,2,2,2,3};
 
     static int getMType(int sid){
-        // Out-of-range ids fall back to type 1. The upper test lets id EXERCISES_COUNT + 1
-        // through, which indexes past the array.
-        if (sid < 1||sid > EXERCISES_COUNT + 1)
+        // Out-of-range ids fall back to type 1.
+        if (sid < 1||sid > EXERCISES_COUNT)
             return 1;
         return exerciseTypes[(sid - 1)];
     }

@@ -23,7 +23,7 @@ public class PDBHelper extends SQLiteOpenHelper {
         SharedPreferences sp = activity.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         if (!sp.getBoolean("updateNotifx1", false)) {
             // Opening the database runs onCreate on a fresh install. onCreate does not create
-            // tnotif, so this CREATE is the only place that table is made.
+            // tnotif, so this CREATE makes that table; only onUpgrade makes it again.
             PDBHelper dbHelper = new PDBHelper(activity);
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             // A failing CREATE is ignored, so a tnotif table that already exists does not stop the
@@ -121,8 +121,9 @@ public class PDBHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE tmeasures (_id INTEGER PRIMARY KEY AUTOINCREMENT, weight TEXT, mdate DATETIME, gryd TEXT, talia TEXT, bedra TEXT)");
 
 
-        // lcalory and c_id are not defined here; updateDComplex adds them after creation.
-        db.execSQL("CREATE TABLE tdcomplex (_id INTEGER PRIMARY KEY AUTOINCREMENT, ldoing INTEGER, mdate DATETIME, actids TEXT)");
+        // lcalory and c_id are not defined here; updateDComplex adds them after creation. onUpgrade
+        // keeps this table, the workout history, with its columns.
+        db.execSQL("CREATE TABLE IF NOT EXISTS tdcomplex (_id INTEGER PRIMARY KEY AUTOINCREMENT, ldoing INTEGER, mdate DATETIME, actids TEXT)");
 
 
 
@@ -148,15 +149,16 @@ public class PDBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        // Every dropped table is rebuilt by onCreate, and all stored rows are lost, including the
-        // seeded rows, which insertValues writes again. The one-time preference flags are not
-        // reset by this.
+        // Every dropped table is rebuilt, by onCreate or, for tnotif, here, and all its stored rows
+        // are lost, including the seeded rows, which insertValues writes again. The one-time
+        // preference flags are not reset by this. tdcomplex is kept.
         db.execSQL("DROP TABLE IF EXISTS tdactivity");
         db.execSQL("DROP TABLE IF EXISTS tmeasures");
         db.execSQL("DROP TABLE IF EXISTS tcomplextrain");
         db.execSQL("DROP TABLE IF EXISTS tcomplex");
         db.execSQL("DROP TABLE IF EXISTS tnotif");
         onCreate(db);
+        db.execSQL("CREATE TABLE tnotif (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, mtime DATETIME, dof TEXT, repeatType INTEGER); ");
 
     }
 
@@ -256,7 +258,7 @@ public class PDBHelper extends SQLiteOpenHelper {
         db.execSQL("insert into tcomplextrain (ccid, level, cday, act_ids, trest, tready, tdo, cdonet,hard,payed) " +
                 "values(2, 2, 3, \"1 2 3 5 7 8 16 17 18 19 26 30\",0,5,30, 0,2,1);");
         db.execSQL("insert into tcomplextrain (ccid, level, cday, act_ids, trest, tready, tdo, cdonet,hard,payed) " +
-                "values(2, 2, 4, \"1 3 7 8 10 12 3 22 23 24 25 26\",0,5,30, 0,2,1);");
+                "values(2, 2, 4, \"1 3 7 8 10 12 13 22 23 24 25 26\",0,5,30, 0,2,1);");
         db.execSQL("insert into tcomplextrain (ccid, level, cday, act_ids, trest, tready, tdo, cdonet,hard,payed) " +
                 "values(2, 2, 5, \"1 3 5 8 10 11 12 13 14 15 16 20\",0,5,30, 0,3,1);");
         db.execSQL("insert into tcomplextrain (ccid, level, cday, act_ids, trest, tready, tdo, cdonet,hard,payed) " +
@@ -295,17 +297,15 @@ public class PDBHelper extends SQLiteOpenHelper {
         db.execSQL("insert into tcomplextrain (ccid, level, cday, act_ids, trest, tready, tdo, cdonet,hard,payed) " +
                 "values(3, 2, 7, \"1 2 3 4 5 6 7 8 9 11 12 17 18 20 29 30\",10,5,40, 0,3,1);");
 
-        // These rows repeat ccid 3, level 2, cday 1–4 with different act_ids. No unique constraint
-        // exists on (ccid, level, cday), so both sets are stored.
+        // Level 3 of program 3, days 1–7.
         db.execSQL("insert into tcomplextrain (ccid, level, cday, act_ids, trest, tready, tdo, cdonet,hard,payed) " +
-                "values(3, 2, 1, \"1 2 3 4 5 6 11 12 15 16 17 18 21 23 24 25 26\",10,5,40, 0,2,1);");
+                "values(3, 3, 1, \"1 2 3 4 5 6 11 12 15 16 17 18 21 23 24 25 26\",10,5,40, 0,2,1);");
         db.execSQL("insert into tcomplextrain (ccid, level, cday, act_ids, trest, tready, tdo, cdonet,hard,payed) " +
-                "values(3, 2, 2, \"1 2 3 4 5 6 7 8 9 10 11 12 13 14 15 22 24\",10,5,40, 0,3,1);");
+                "values(3, 3, 2, \"1 2 3 4 5 6 7 8 9 10 11 12 13 14 15 22 24\",10,5,40, 0,3,1);");
         db.execSQL("insert into tcomplextrain (ccid, level, cday, act_ids, trest, tready, tdo, cdonet,hard,payed) " +
-                "values(3, 2, 3, \"1 2 3 4 7 12 13 14 17 18 19 23 25 26 27 28 29\",10,5,40, 0,2,1);");
+                "values(3, 3, 3, \"1 2 3 4 7 12 13 14 17 18 19 23 25 26 27 28 29\",10,5,40, 0,2,1);");
         db.execSQL("insert into tcomplextrain (ccid, level, cday, act_ids, trest, tready, tdo, cdonet,hard,payed) " +
-                "values(3, 2, 4, \"1 2 3 5 7 8 10 12 13 16 17 18 20 23 24 25 26\",10,5,40, 0,3,1);");
-        // Level 3 of program 3 starts at cday 5 here. Days 1–4 are not inserted for it.
+                "values(3, 3, 4, \"1 2 3 5 7 8 10 12 13 16 17 18 20 23 24 25 26\",10,5,40, 0,3,1);");
         db.execSQL("insert into tcomplextrain (ccid, level, cday, act_ids, trest, tready, tdo, cdonet,hard,payed) " +
                 "values(3, 3, 5, \"1 2 4 5 6 8 10 11 12 13 15 16 17 18 21 23 30\",10,5,40, 0,3,1);");
         db.execSQL("insert into tcomplextrain (ccid, level, cday, act_ids, trest, tready, tdo, cdonet,hard,payed) " +

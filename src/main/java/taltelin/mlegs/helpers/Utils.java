@@ -326,7 +326,7 @@ public class Utils {
             if(rand < ratio)
             {
                 count--;
-                res[j++] = i+30;
+                res[j++] = i;
             }
         }
 
