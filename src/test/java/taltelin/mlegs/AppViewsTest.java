@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the app's own views (video player, ring, start bar animation, sortable list) on their screens. */
+/** The app's own views (video player, ring, start bar animation, sortable list) on their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AppViewsTest {
 

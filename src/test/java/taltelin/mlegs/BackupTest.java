@@ -31,7 +31,7 @@ import static taltelin.mlegs.RemindersTest.drainBackground;
 import static taltelin.mlegs.DrawerSectionsTest.clickPref;
 import static taltelin.mlegs.DrawerSectionsTest.settings;
 
-/** Issue 7, job 4: settings → backup saves the data and loads it back. */
+/** Settings → backup saves the data and loads it back. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
 

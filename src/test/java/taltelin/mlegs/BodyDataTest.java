@@ -37,12 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 import static taltelin.mlegs.ProgramsTest.nav;
 import static taltelin.mlegs.ProgramsTest.text;
 
-/** Body data (issue 5): parameters, measurements and the weight list, the main screen's weight block, the calculators. */
+/** Body data: parameters, measurements and the weight list, the main screen's weight block, the calculators. */
 @RunWith(RobolectricTestRunner.class)
 public class BodyDataTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
-    // Job 1
     @Test
     public void parametersStoreSexUnitsAndWeightsInKgAndMainShowsGoalInChosenUnit() {
         ActivityController<MainActivity> mainC = Robolectric.buildActivity(MainActivity.class).setup();
@@ -74,7 +73,6 @@ public class BodyDataTest {
         assertEquals(View.GONE, main.findViewById(R.id.mnL00).getVisibility());
     }
 
-    // Job 2
     @Test
     public void addedMeasurementIsListedUnderItsMonthWithItsChangeThenEditedAndDeleted() {
         seed(72f, -1, "2024-02-20 08:00");
@@ -137,7 +135,6 @@ public class BodyDataTest {
         assertEquals("72.0 kg", text(list.getChildAt(0), R.id.listweight));
     }
 
-    // Job 3
     @Test
     public void mainScreenShowsBmiAndBodyFatFromRecordedValuesAndAsksForParametersWithoutWeight() {
         ActivityController<MainActivity> mainC = Robolectric.buildActivity(MainActivity.class).setup();
@@ -171,7 +168,7 @@ public class BodyDataTest {
         assertEquals("26.60", text(main, R.id.mnFAT));
     }
 
-    // Job 4, and leaving the body-fat page with a new waist and hips records them but no made-up
+    // Leaving the body-fat page with a new waist and hips records them but no made-up
     // weight: the weight list leaves that row out, so the first weigh-in shows no change
     @Test
     public void calculatorsComputeBmiAndBodyFatFromDialogValuesAndShowTheirInfo() {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the statistics charts and the page indicators, read back through the stand-ins' getters. */
+/** The statistics charts and the page indicators, read back through the stand-ins' getters. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartsAndIndicatorsTest {

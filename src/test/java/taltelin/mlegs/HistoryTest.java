@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static taltelin.mlegs.ProgramsTest.nav;
 import static taltelin.mlegs.ProgramsTest.text;
 
-/** Issue 7, jobs 1 and 2: the progress screen's workout list and the statistics summary. */
+/** The progress screen's workout list and the statistics summary. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

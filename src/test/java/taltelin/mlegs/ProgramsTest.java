@@ -139,7 +139,7 @@ public class ProgramsTest {
         return open(ViewComplex.class, new Intent(app(), ViewComplex.class).putExtra("CID", cid));
     }
 
-    // ---- job 1: programs ----
+    // ---- programs ----
 
     @Test
     public void programsListBuiltInsWithDaysAndChoosingOneMakesItActive() {
@@ -260,7 +260,7 @@ public class ProgramsTest {
         assertEquals(1, count("select count(*) from tcomplex where deleted=0"));
     }
 
-    // ---- job 2: program page ----
+    // ---- program page ----
 
     @Test
     public void programPageListsTrainingsByLevelAndTapsChooseFreeOnes() {

@@ -35,7 +35,7 @@ import static taltelin.mlegs.HistoryTest.idle;
 import static taltelin.mlegs.ProgramsTest.nav;
 import static taltelin.mlegs.ProgramsTest.text;
 
-/** Issue 7, job 3: reminders from the drawer, their alarms and the notification they post. */
+/** Reminders from the drawer, their alarms and the notification they post. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
 

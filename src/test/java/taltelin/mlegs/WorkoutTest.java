@@ -53,8 +53,6 @@ public class WorkoutTest {
         Store.paid = false;
     }
 
-    // ---------------------------------------------------------------- job 1
-
     @Test
     public void exerciseListSetUpDialogFollowsButtonsAndStartsTrainingWithTheList() {
         MainActivity main = main().get();
@@ -86,8 +84,6 @@ public class WorkoutTest {
         assertEquals("1/4", text(t, R.id.tTrFrom));
         assertEquals(exercise(t, 1), t.getTitle().toString());
     }
-
-    // ---------------------------------------------------------------- job 2
 
     @Test
     public void programWorkoutRunsByTheClockSkipsPausesAndFinishSavesDayAndPlansNext() {
@@ -144,8 +140,6 @@ public class WorkoutTest {
         assertEquals("Beginner, Level 1, day 2.", text(main, R.id.mainProgName));
     }
 
-    // ---------------------------------------------------------------- job 3
-
     @Test
     public void leavingSavesTheWorkoutAndTheNextStartResumesItsExerciseAndTime() {
         ActivityController<Training> tc = startProgramWorkout(main());
@@ -180,8 +174,6 @@ public class WorkoutTest {
         assertEquals("00:31", text(r, R.id.tTimeElapsed));
         assertEquals("0.9", text(r, R.id.tCalory));
     }
-
-    // ---------------------------------------------------------------- job 4
 
     @Test
     public void sortIsForProOnlyAndTheSortedOrderReachesTraining() {
