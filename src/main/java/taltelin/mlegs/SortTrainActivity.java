@@ -111,7 +111,7 @@ public class SortTrainActivity extends AppCompatActivity {
     }
     adapter = new StableArrayAdapter(this, R.layout.text_view01, list);
     listView = (DynamicListView) findViewById(R.id.listview01);
-    listView.setCheeseList(list);
+    listView.setExerciseList(list);
     listView.setAdapter(adapter);
     listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
   }
@@ -173,10 +173,10 @@ public class SortTrainActivity extends AppCompatActivity {
         // The current selections are read back in list order before toggling, so reordering and
         // ticks survive the redraw.
         mt.lAct.clear();
-        for (int i = 0; i < listView.mCheeseList.size(); i++) {
+        for (int i = 0; i < listView.mExerciseList.size(); i++) {
           // actstr gains one space per row while non-empty; it is not used to build lAct.
           if (!mt.actstr.equals("")) mt.actstr += " ";
-          TestCat c = listView.mCheeseList.get(i);
+          TestCat c = listView.mExerciseList.get(i);
           if (c.selected) {
             mt.lAct.add(c.id);
           }
@@ -193,9 +193,9 @@ public class SortTrainActivity extends AppCompatActivity {
 
   private void startTraining() {
     mt.lAct.clear();
-    for (int i = 0; i < listView.mCheeseList.size(); i++) {
+    for (int i = 0; i < listView.mExerciseList.size(); i++) {
       if (!mt.actstr.equals("")) mt.actstr += " ";
-      TestCat c = listView.mCheeseList.get(i);
+      TestCat c = listView.mExerciseList.get(i);
       if (c.selected) {
         mt.lAct.add(c.id);
       }

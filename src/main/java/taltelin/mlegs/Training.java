@@ -225,7 +225,7 @@ public class Training extends AppCompatActivity {
 
     private void startTrainingConnector() {
         ma = new MActivity(activity0, mt.lAct.get(mt.currentAct));
-        mtc = new MTrainConnector(mt.getRearyTime, mt.periodDo, mt.restTime, activity0, ma.mtype);
+        mtc = new MTrainConnector(mt.readyTime, mt.periodDo, mt.restTime, activity0, ma.mtype);
         // With the warmup, the five warmup exercises count once instead of once per cycle.
         // Example: 12 exercises, 3 cycles gives 36 - 2*5 = 26.
         int amax = mt.lAct.size() * mt.cycles; //Обычное
@@ -282,7 +282,7 @@ public class Training extends AppCompatActivity {
             pBarOverallStatus.setProgress(0.0f);
             sounds.play(Sounds.Step.prepare);
             timerHandler.postDelayed(timerStep, 0);
-            showVide0(ma.photos);
+            showVideo(ma.photos);
             // Each shown step adds one second to totalTime, making up for the timer switching only
             // once seconds exceeds stepLength, about one second past the nominal length.
             mt.totalTime = mt.totalTime + 1;
@@ -291,7 +291,7 @@ public class Training extends AppCompatActivity {
         if (mtc.step == 1) {
             tStatus.setText(R.string.t_doactivity);
             if (mtc.readyT == 0) {
-                showVide0(ma.photos);
+                showVideo(ma.photos);
                 if(null != tts) tts.setTextAndSpeak(ma.descr);
             }
             // For mtype 2 the work step runs twice: astep 0 is the first side, then the branch at
@@ -314,7 +314,7 @@ public class Training extends AppCompatActivity {
 
         if (mtc.step == 2) {
             if(null != tts) tts.stopSpeak();
-            showVide0(R.raw.vdrest);
+            showVideo(R.raw.vdrest);
             tStatus.setText(R.string.t_rest);
             mtc.stepLength = mtc.restT;
             pBarOverallStatus.setProgress(0.0f);
@@ -393,16 +393,16 @@ public class Training extends AppCompatActivity {
             // Restarts the exercise video on return, since the player is released or stopped when
             // the activity is hidden. Step 3 with rest shows the rest clip.
             if (mtc.step <= 2) {
-                showVide0(ma.photos);
+                showVideo(ma.photos);
             }
-            if (mtc.step == 3  && mtc.restT > 0) showVide0(R.raw.vdrest);
+            if (mtc.step == 3  && mtc.restT > 0) showVideo(R.raw.vdrest);
             if (pa.onPause) setStart();
         }
         if(!workoutstarted) {
             tDescr1.setText(R.string.tr_start);
             sv.scrollTo(0, 0);
             setTitle(getString(R.string.ttr_st_title));
-            if(playSource!=null) showVide0(playSource.idSource);
+            if(playSource!=null) showVideo(playSource.idSource);
         }
     }
 
@@ -423,7 +423,7 @@ public class Training extends AppCompatActivity {
             }
             state.restT = mt.restTime;
             state.doT = mt.periodDo;
-            state.readyT = mt.getRearyTime;
+            state.readyT = mt.readyTime;
             state.cycles = mt.cycles;
             state.totalCalory = (float)mt.totalCalory;
             state.totalTime = secPassedFromstart0;
@@ -580,13 +580,13 @@ public class Training extends AppCompatActivity {
         dialog.show();
     }
 
-    public void showVide0(Integer vidX) {
+    public void showVideo(Integer videoResId) {
         // -1 marks an exercise with no video; the current source is kept.
-        if (vidX == -1) return;
-        playSource = new PlaySource(PlaySource.Type.VIDEO, vidX);
+        if (videoResId == -1) return;
+        playSource = new PlaySource(PlaySource.Type.VIDEO, videoResId);
         playSource.status = PlaySource.Status.PLAY;
         try {
-            vw.setSource(Uri.parse("android.resource://" + getPackageName() + "/" + vidX));
+            vw.setSource(Uri.parse("android.resource://" + getPackageName() + "/" + videoResId));
             vw.setLoop(true);
             vw.setAutoPlay(true);
         } catch (Exception e) {

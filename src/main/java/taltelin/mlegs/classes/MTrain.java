@@ -31,7 +31,7 @@ public class MTrain {
     public ArrayList<Integer> lAct;
     public String actstr;
     public int ComplexID = -1;
-    public int restTime, periodDo, getRearyTime, cycles;
+    public int restTime, periodDo, readyTime, cycles;
     public int currentAct = 0, currentCycle = 0;
     public int restoredTime = 0;
     public int totalTime;
@@ -44,17 +44,17 @@ public class MTrain {
     private int countedSeconds = 0;
     private int trainTimeInFact = 0;
 
-    public MTrain(Context ctx, ArrayList<Integer> lAct, int restTime, int periodDo, int getRearyTime, int cycles, boolean sort, boolean razm) {
+    public MTrain(Context ctx, ArrayList<Integer> lAct, int restTime, int periodDo, int readyTime, int cycles, boolean sort, boolean razm) {
         this.ctx = ctx;
         this.lAct = lAct;
         this.restTime = restTime;
         this.periodDo = periodDo;
-        this.getRearyTime = getRearyTime;
+        this.readyTime = readyTime;
         this.cycles = cycles;
         this.sort = sort;
         this.razm = razm;
         actstr = actToStr();
-        totalTime = getTrainTime(this.lAct, periodDo, getRearyTime, restTime, cycles);
+        totalTime = getTrainTime(this.lAct, periodDo, readyTime, restTime, cycles);
     }
 
     /**
@@ -128,7 +128,7 @@ public class MTrain {
         intent.putExtra("lact", actToStr());
         intent.putExtra("resttime", restTime);
         intent.putExtra("perioddo", periodDo);
-        intent.putExtra("getrtime", getRearyTime);
+        intent.putExtra("getrtime", readyTime);
         intent.putExtra("cycles", cycles);
         intent.putExtra("complexid", ComplexID);
         if (razm) intent.putExtra("razminkaok", true);

@@ -14,11 +14,11 @@ import taltelin.mlegs.classes.TestCat;
 
 /**
  * A ListView whose rows can be reordered: a long press picks a row up (it shows as checked) and
- * moving the finger carries it over the other rows. mCheeseList, the list the adapter shows, is
+ * moving the finger carries it over the other rows. mExerciseList, the list the adapter shows, is
  * reordered as the row moves.
  */
 public class DynamicListView extends ListView {
-    public ArrayList<TestCat> mCheeseList;
+    public ArrayList<TestCat> mExerciseList;
     // Position of the row being dragged, INVALID_POSITION when none
     private int mDragPosition = INVALID_POSITION;
 
@@ -49,8 +49,8 @@ public class DynamicListView extends ListView {
         });
     }
 
-    public void setCheeseList(ArrayList<TestCat> cheeseList) {
-        mCheeseList = cheeseList;
+    public void setExerciseList(ArrayList<TestCat> exerciseList) {
+        mExerciseList = exerciseList;
     }
 
     /**
@@ -60,13 +60,13 @@ public class DynamicListView extends ListView {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mDragPosition == INVALID_POSITION || mCheeseList == null) return super.onTouchEvent(event);
+        if (mDragPosition == INVALID_POSITION || mExerciseList == null) return super.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
                 int y = (int) event.getY();
                 int position = pointToPosition((int) event.getX(), y);
-                if (position != INVALID_POSITION && position != mDragPosition && position < mCheeseList.size()) {
-                    mCheeseList.add(position, mCheeseList.remove(mDragPosition));
+                if (position != INVALID_POSITION && position != mDragPosition && position < mExerciseList.size()) {
+                    mExerciseList.add(position, mExerciseList.remove(mDragPosition));
                     mDragPosition = position;
                     setItemChecked(position, true);
                     ((BaseAdapter) getAdapter()).notifyDataSetChanged();
