@@ -55,9 +55,9 @@ public class AddMeasure extends AppCompatActivity {
      * Passing -1 omits the extra, which opens the screen for a new measure; any other value is
      * sent as the id.
      */
-    public static void Start(Activity a, int mData){
+    public static void Start(Activity a, int measureId){
         Intent intent = new Intent(a, AddMeasure.class);
-        if(mData != -1)intent.putExtra(MEASURE_ID, mData);
+        if(measureId != -1)intent.putExtra(MEASURE_ID, measureId);
         a.startActivity(intent);
         a.overridePendingTransition(R.anim.from_right_new, R.anim.left_out_new);
     }

@@ -31,10 +31,10 @@ public class ExerciseViewer extends Fragment {
    * The exercise id is stored in the arguments so the fragment can be recreated with the same
    * exercise.
    */
-  public static ExerciseViewer init(int Eid) {
+  public static ExerciseViewer init(int exerciseId) {
     ExerciseViewer fragment = new ExerciseViewer();
     Bundle args = new Bundle();
-    args.putInt(EXERCISE_ID, Eid);
+    args.putInt(EXERCISE_ID, exerciseId);
     fragment.setArguments(args);
     return fragment;
   }
@@ -50,8 +50,8 @@ public class ExerciseViewer extends Fragment {
     unbinder = ButterKnife.bind(this, view);
     Bundle mBundle = getArguments();
     // Exercise 1 is used when no arguments or no id were given.
-    int ee = (mBundle != null) ? mBundle.getInt(EXERCISE_ID, 1) : 1;
-    MActivity mExercise = new MActivity(getContext(), ee);
+    int exerciseId = (mBundle != null) ? mBundle.getInt(EXERCISE_ID, 1) : 1;
+    MActivity mExercise = new MActivity(getContext(), exerciseId);
     aDescr.setText(mExercise.descr);
     aName.setText(mExercise.name);
     // If the muscle list is empty, both the label and its value are hidden.

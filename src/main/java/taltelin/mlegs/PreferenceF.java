@@ -71,14 +71,14 @@ public class PreferenceF extends PreferenceFragment {
     // default summary in place instead of failing the whole settings screen.
     try {
       // With no stored choice the summary names the default ringtone.
-      String selectedSoundDoS = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMDo", Settings.System.DEFAULT_RINGTONE_URI.toString());
-      Ringtone ringtonedo = RingtoneManager.getRingtone(getActivity(), Uri.parse(selectedSoundDoS));
+      String selectedSound = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMDo", Settings.System.DEFAULT_RINGTONE_URI.toString());
+      Ringtone ringtone = RingtoneManager.getRingtone(getActivity(), Uri.parse(selectedSound));
       // getRingtone can return null for a URI it cannot open; the summary is only replaced when a
       // title can be read.
-      if (ringtonedo != null) findPreference("prefSoundMDo").setSummary(String.format("%s", ringtonedo.getTitle(getActivity())));
-      selectedSoundDoS = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMRest", Settings.System.DEFAULT_RINGTONE_URI.toString());
-      ringtonedo = RingtoneManager.getRingtone(getActivity(), Uri.parse(selectedSoundDoS));
-      if (ringtonedo != null)findPreference("prefSoundMRest").setSummary(String.format("%s", ringtonedo.getTitle(getActivity())));
+      if (ringtone != null) findPreference("prefSoundMDo").setSummary(String.format("%s", ringtone.getTitle(getActivity())));
+      selectedSound = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMRest", Settings.System.DEFAULT_RINGTONE_URI.toString());
+      ringtone = RingtoneManager.getRingtone(getActivity(), Uri.parse(selectedSound));
+      if (ringtone != null)findPreference("prefSoundMRest").setSummary(String.format("%s", ringtone.getTitle(getActivity())));
 
     } catch (Exception e) {}
 
@@ -102,17 +102,17 @@ public class PreferenceF extends PreferenceFragment {
         // Runs for every key; only the two sound keys do any work, the rest leave both branches
         // untouched.
         try {
-          String selectedSoundDoS = "";
-          Ringtone ringtonedo = null;
+          String selectedSound = "";
+          Ringtone ringtone = null;
           if (key.equals("prefSoundMDo")){
-            selectedSoundDoS = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMDo", "DEFAULT_RINGTONE_URI");
-            ringtonedo = RingtoneManager.getRingtone(getActivity(), Uri.parse(selectedSoundDoS));
-            if (ringtonedo != null) findPreference("prefSoundMDo").setSummary(String.format("%s", ringtonedo.getTitle(getActivity())));
+            selectedSound = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMDo", "DEFAULT_RINGTONE_URI");
+            ringtone = RingtoneManager.getRingtone(getActivity(), Uri.parse(selectedSound));
+            if (ringtone != null) findPreference("prefSoundMDo").setSummary(String.format("%s", ringtone.getTitle(getActivity())));
           }else{
             if (key.equals("prefSoundMRest")){
-              selectedSoundDoS =  PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMRest", "DEFAULT_RINGTONE_URI");
-              ringtonedo = RingtoneManager.getRingtone(getActivity(), Uri.parse(selectedSoundDoS));
-              if (ringtonedo != null) findPreference("prefSoundMRest").setSummary(String.format("%s", ringtonedo.getTitle(getActivity())));
+              selectedSound =  PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("prefSoundMRest", "DEFAULT_RINGTONE_URI");
+              ringtone = RingtoneManager.getRingtone(getActivity(), Uri.parse(selectedSound));
+              if (ringtone != null) findPreference("prefSoundMRest").setSummary(String.format("%s", ringtone.getTitle(getActivity())));
             }
           }
         }catch (Exception ignored){

@@ -157,17 +157,17 @@ public class Stats1 extends Fragment {
         setGraph(0, 0);
     }
 
-    // i selects the chart, df the period: 0 - week, 1 - month, 2 - from the first record
-    void setGraph(int i, int df){
+    // period: 0 - week, 1 - month, 2 - from the first record
+    void setGraph(int chart, int period){
         // Clearing the data and the axis maximum stops the scale of the previous chart type from
         // carrying over to the new one.
         lc.clear();
         lc.getAxisLeft().resetAxisMaximum();
         lc.getAxisRight().resetAxisMaximum();
-        // This is the lower bound when df matches no case. For df 2 it is also kept if the chosen
-        // table has no qualifying row.
+        // This is the lower bound when period matches no case. For period 2 it is also kept if the
+        // chosen table has no qualifying row.
         String dateFrom = "2016-01-01";
-        switch (df) {
+        switch (period) {
             case 0: {
                 dateFrom = Utils.getDateMinus("week");
             }
@@ -183,14 +183,14 @@ public class Stats1 extends Fragment {
                 PDBHelper mDBHelper = new PDBHelper(getContext());
                 SQLiteDatabase mDb = mDBHelper.getReadableDatabase();
                 Cursor firstCursor = null;
-                if (i <= 1) {
+                if (chart <= 1) {
                     firstCursor = mDb.rawQuery("select strftime('%Y-%m-%d',mdate) as mdate from tdcomplex order by mdate asc limit 1", null);
                     if (firstCursor != null && firstCursor.getCount() > 0) {
                         firstCursor.moveToFirst();
                         dateFrom = firstCursor.getString(firstCursor.getColumnIndex("mdate"));
                     }
                 }
-                else if (i == 2) {
+                else if (chart == 2) {
                     // Rows whose weight is '' or '-1.0' are skipped here, so the start date
                     // matches the first point setWeight can actually draw.
                     firstCursor = mDb.rawQuery("select strftime('%Y-%m-%d',mdate) as mdate from tmeasures where weight!='' and weight!='-1.0' order by mdate asc limit 1", null);
@@ -198,7 +198,7 @@ public class Stats1 extends Fragment {
                         firstCursor.moveToFirst();
                         dateFrom = firstCursor.getString(firstCursor.getColumnIndex("mdate"));
                     }
-                } else if (i == 3) {
+                } else if (chart == 3) {
                     // AND binds tighter than OR, so a row qualifies when any one of talia, bedra
                     // or gryd is set and not '-1.0'.
                     firstCursor = mDb.rawQuery("select strftime('%Y-%m-%d',mdate) as mdate from tmeasures where talia!='' and talia!='-1.0' or bedra!='' and bedra!='-1.0' or gryd!='' and gryd!='-1.0' order by mdate asc limit 1", null);
@@ -208,14 +208,14 @@ public class Stats1 extends Fragment {
                     }
                 }
 
-                // The cursor stays null when i is outside 0..3, so it is checked before closing.
+                // The cursor stays null when chart is outside 0..3, so it is checked before closing.
                 if (firstCursor != null) firstCursor.close();
                 mDb.close();
                 mDBHelper.close();
             }
             break;
         }
-        switch (i) {
+        switch (chart) {
             case 0: {
                 setGraph(dateFrom);
             }

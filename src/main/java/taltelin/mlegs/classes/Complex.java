@@ -172,13 +172,13 @@ public class Complex {
      * or null list gives 0.
      */
     static Integer getAvgHard(String act_ids){
-        int i = 0;
-        ArrayList<Integer> m = Utils.getListFromString(act_ids);
-        if(m ==null || m.size()==0) return 0;
-        for(int k = 0; k<m.size(); k++){
-            i+=mAData.getMHard(m.get(k));
+        int hardSum = 0;
+        ArrayList<Integer> ids = Utils.getListFromString(act_ids);
+        if(ids ==null || ids.size()==0) return 0;
+        for(int k = 0; k<ids.size(); k++){
+            hardSum+=mAData.getMHard(ids.get(k));
         }
-        return i/m.size();
+        return hardSum/ids.size();
     }
 
     /**

@@ -154,13 +154,13 @@ public class MData {
         if(bd.equals("")) return -1f;
         if(height == -1) return -1f;
         try{
-            Calendar dateOfBirth = Utils.getCalendar("");
+            Calendar today = Utils.getCalendar("");
             Calendar dob = Utils.getCalendar(bd);
             // Age drops by one when this year's birthday has not come yet.
-            int age = dateOfBirth.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-            if (dateOfBirth.get(Calendar.MONTH) < dob.get(Calendar.MONTH)) age--;
-            else if (dateOfBirth.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
-                    && dateOfBirth.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH)) age--;
+            int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
+            if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)) age--;
+            else if (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                    && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH)) age--;
             // Men get +5 and women -161; for 70 kg, 172 cm, age 30 that is 1617.5 or 1451.5.
             if(sex) return 10 * weight + 6.25f * height - 5 * age + 5;
             else return 10 * weight + 6.25f * height - 5 * age - 161;

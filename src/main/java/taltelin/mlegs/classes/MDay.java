@@ -11,14 +11,14 @@ import taltelin.mlegs.db.PDBHelper;
 import taltelin.mlegs.helpers.Utils;
 
 /**
- * Whether any workout was saved on the day i days before today; dt holds only the day of month.
+ * Whether any workout was saved on the day daysAgo days before today; dt holds only the day of month.
  */
 public class MDay {
     public String dt = "";
     public boolean compl = false;
-    public MDay(Context context, int i){
+    public MDay(Context context, int daysAgo){
         Calendar c = Utils.getCalendar("");
-        c.add(Calendar.DATE,-i);
+        c.add(Calendar.DATE,-daysAgo);
         PDBHelper pDBHelper = new PDBHelper(context);
         SQLiteDatabase db = pDBHelper.getReadableDatabase();
         // The date string is joined into the SQL text and must stay in the same yyyy-mm-dd form
@@ -44,14 +44,14 @@ public class MDay {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         String sql = "select sum(ldoing) as ssm,sum(case when ldoing>1 then 1 else 0 end) as cnt from tdcomplex"
                 +" where mdate >=?";
-        Cursor c = db.rawQuery(sql, new String[]{String.valueOf(dateStart)});
+        Cursor c = db.rawQuery(sql, new String[]{dateStart});
         if(c!=null) {
             if (c.getCount() > 0) {
                 c.moveToFirst();
                 // ldoing is in seconds; 3725 gives 01:02:05. With no rows the sum is NULL and
                 // getInt reads it as 0.
-                int rs = c.getInt(c.getColumnIndex("ssm"))/60;
-                res[0] = String.format(Locale.US, "%02d:%02d:%02d", rs / 60, rs % 60, c.getInt(c.getColumnIndex("ssm")) % 60);
+                int minutes = c.getInt(c.getColumnIndex("ssm"))/60;
+                res[0] = String.format(Locale.US, "%02d:%02d:%02d", minutes / 60, minutes % 60, c.getInt(c.getColumnIndex("ssm")) % 60);
                 res[1] = c.getInt(c.getColumnIndex("cnt")) + "";
             }
         }

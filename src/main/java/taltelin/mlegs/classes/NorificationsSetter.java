@@ -37,8 +37,6 @@ public class NorificationsSetter {
      * with different ids never compare equal.
      */
     private void setAlarm(int id, long timestamp) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(timestamp);
         final AlarmManager am = (AlarmManager) cont.getSystemService(Context.ALARM_SERVICE);
 
         final Intent intent = new Intent(cont, Reciever.class);
@@ -99,20 +97,20 @@ public class NorificationsSetter {
                 }
                 // Keeps the stored hour and minute but moves the date to today. If that time has
                 // already passed, it starts tomorrow.
-                Calendar cncur = Utils.getCalendarTime("");
-                nc.time.set(cncur.get(Calendar.YEAR), cncur.get(Calendar.MONTH), cncur.get(Calendar.DAY_OF_MONTH));
-                if (nc.time.before(cncur)) {
+                Calendar now = Utils.getCalendarTime("");
+                nc.time.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+                if (nc.time.before(now)) {
                     nc.time.add(Calendar.DATE, 1);
                 }
-                int cid = ALRMS_ID_FIRST + nid * 100;
-                // Type 1 sets three consecutive daily alarms, codes cid, cid+1 and cid+2.
+                int requestCode = ALRMS_ID_FIRST + nid * 100;
+                // Type 1 sets three consecutive daily alarms, codes requestCode to requestCode+2.
                 if (nc.repeatType == 1) {
                     /// 3 days
-                    nf.setAlarm(cid++, nc.time.getTimeInMillis());
+                    nf.setAlarm(requestCode++, nc.time.getTimeInMillis());
                     nc.time.add(Calendar.DATE, 1);
-                    nf.setAlarm(cid++, nc.time.getTimeInMillis());
+                    nf.setAlarm(requestCode++, nc.time.getTimeInMillis());
                     nc.time.add(Calendar.DATE, 1);
-                    nf.setAlarm(cid++, nc.time.getTimeInMillis());
+                    nf.setAlarm(requestCode++, nc.time.getTimeInMillis());
                 } else if (nc.repeatType == 2) {
                     ///Day of Weeks
                     for (int q = 0; q <= 6; q++) {
@@ -120,7 +118,7 @@ public class NorificationsSetter {
                         // dof.get in range.
                         if (nf.getDayOfWeek(nc.time) >= 0 && nf.getDayOfWeek(nc.time) <= 6) {
                             if (nc.dof.get(nf.getDayOfWeek(nc.time))) {
-                                nf.setAlarm(cid + q, nc.time.getTimeInMillis());
+                                nf.setAlarm(requestCode + q, nc.time.getTimeInMillis());
                             }
                         }
                         nc.time.add(Calendar.DATE, 1);

@@ -18,7 +18,7 @@ import taltelin.mlegs.helpers.Utils;
  * Fills _main with one tile per exercise id. Null or empty input leaves the container untouched.
  */
 public class ShowSpinner {
-    public static void show(Activity cont, final ArrayList<Integer> _list, LinearLayout _main, int _time2, int _time, int _timer, String _typeName){
+    public static void show(Activity cont, final ArrayList<Integer> _list, LinearLayout _main, int _restTime, int _readyTime, int _workTime, String _typeName){
         if (cont == null || _list == null || _list.size () == 0 || _main == null) return;
         MActivity act;
         _main.removeAllViews();
@@ -29,12 +29,12 @@ public class ShowSpinner {
         for (int q = 0; q < _list.size(); q++){
             act = new MActivity(cont, _list.get(q));
             View v = LayoutInflater.from(cont).inflate(R.layout.show_spinner, null);
-            // A zero _timer hides the first label. The second label is hidden only when both times
+            // A zero _workTime hides the first label. The second label is hidden only when both times
             // are zero.
-            if (_timer==0) v.findViewById(R.id.sspT1).setVisibility(View.GONE);
-            if (_time==0 && _time2==0) v.findViewById(R.id.sspT2).setVisibility(View.GONE);
-            ((TextView)v.findViewById(R.id.sspT1)).setText(String.format(Locale.US, "%d %s", _timer, cont.getResources().getString(R.string.ShowSpinnerSec)));
-            ((TextView)v.findViewById(R.id.sspT2)).setText(String.format(Locale.US, "%d %s", _time2==0 ? _time : _time2, cont.getResources().getString(R.string.ShowSpinnerSec)));
+            if (_workTime==0) v.findViewById(R.id.sspT1).setVisibility(View.GONE);
+            if (_readyTime==0 && _restTime==0) v.findViewById(R.id.sspT2).setVisibility(View.GONE);
+            ((TextView)v.findViewById(R.id.sspT1)).setText(String.format(Locale.US, "%d %s", _workTime, cont.getResources().getString(R.string.ShowSpinnerSec)));
+            ((TextView)v.findViewById(R.id.sspT2)).setText(String.format(Locale.US, "%d %s", _restTime==0 ? _readyTime : _restTime, cont.getResources().getString(R.string.ShowSpinnerSec)));
             ((ImageView)v.findViewById(R.id.sspI1)).setImageResource(act.icon);
             // A copy of q, fixed for each tile's click handler.
             final int position = q;

@@ -15,8 +15,8 @@ import taltelin.mlegs.R;
 public class Sounds {
     public enum Step{work, prepare, otherSide, rest, endWorkout}
     private MSettings ms;
-    private Uri sound1;
-    private Uri sound2;
+    private Uri workSound;
+    private Uri restSound;
     public boolean temSoundOff = false;
     private Ringtone ringtone = null;
     Context cont;
@@ -28,33 +28,33 @@ public class Sounds {
         // checks useSounds first.
         if (ms.useSounds) {
             if (!ms.prefSoundMine) {
-                sound1 = Uri.parse("android.resource://" + this.cont.getPackageName() + "/"+R.raw.to_train);
-                sound2 = Uri.parse("android.resource://" + this.cont.getPackageName() + "/"+R.raw.to_rest);
+                workSound = Uri.parse("android.resource://" + this.cont.getPackageName() + "/"+R.raw.to_train);
+                restSound = Uri.parse("android.resource://" + this.cont.getPackageName() + "/"+R.raw.to_rest);
             } else {
-                sound1 = ms.prefSoundMDo;
-                sound2 = ms.prefSoundMRest;
+                workSound = ms.prefSoundMDo;
+                restSound = ms.prefSoundMRest;
             }
         }
     }
     public void play(Step step){
         Uri sound = null;
         if (ms.useSounds) {
-            // Work, prepare and otherSide share the first sound. Rest uses the second, and
+            // Work, prepare and otherSide share the work sound. Rest uses the rest sound, and
             // endWorkout always uses the bundled end sound.
             switch (step) {
                 case work:
                 case prepare:
                 case otherSide:
-                    sound = sound1;
+                    sound = workSound;
                     break;
                 case rest:
-                    sound = sound2;
+                    sound = restSound;
                     break;
                 case endWorkout:
                     sound = Uri.parse("android.resource://" + cont.getPackageName() + "/"+R.raw.end_of_workout);
                     break;
                 default:
-                    sound = sound1;
+                    sound = workSound;
                     break;
             }
             if (!temSoundOff) {
