@@ -148,7 +148,7 @@ public class PreferenceF extends PreferenceFragment {
       }
     });
     //РЕЗЕРВНАЯ КОПИЯ
-    Preference prefBackup = (Preference) findPreference("prefBackup");
+    Preference prefBackup = findPreference("prefBackup");
     prefBackup.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
       @Override
@@ -160,7 +160,7 @@ public class PreferenceF extends PreferenceFragment {
 
     // Shows an info dialog that can only be closed with its single button because it is not
     // cancelable.
-    Preference prefnootv = (Preference) findPreference("prefnootvetstv");
+    Preference prefnootv = findPreference("prefnootvetstv");
     prefnootv.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
       public boolean onPreferenceClick(Preference preference) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -180,7 +180,7 @@ public class PreferenceF extends PreferenceFragment {
       }
     });
     //Оценка приложения
-    Preference prefrate = (Preference) findPreference("prefrateapp");
+    Preference prefrate = findPreference("prefrateapp");
     prefrate.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
       @Override
@@ -192,7 +192,7 @@ public class PreferenceF extends PreferenceFragment {
       }
     });
     //share
-    Preference share = (Preference) findPreference("prefshare");
+    Preference share = findPreference("prefshare");
     share.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
       @Override
@@ -202,7 +202,7 @@ public class PreferenceF extends PreferenceFragment {
       }
     });
     //other apps
-    Preference apps = (Preference) findPreference("prefotherapps");
+    Preference apps = findPreference("prefotherapps");
     apps.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
       @Override
@@ -212,7 +212,7 @@ public class PreferenceF extends PreferenceFragment {
       }
     });
     //Clear data
-    Preference cleardata = (Preference) findPreference("cleardata");
+    Preference cleardata = findPreference("cleardata");
     cleardata.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
       @Override
@@ -245,7 +245,7 @@ public class PreferenceF extends PreferenceFragment {
     });
 
     //Policy
-    Preference prefPolicy = (Preference) findPreference("prefPolicy");
+    Preference prefPolicy = findPreference("prefPolicy");
     // Returning true marks the click as handled, unlike the handlers above.
     prefPolicy.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
@@ -258,7 +258,7 @@ public class PreferenceF extends PreferenceFragment {
     });
 
     //Web
-    Preference prefWeb = (Preference) findPreference("prefWeb");
+    Preference prefWeb = findPreference("prefWeb");
     prefWeb.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
       @Override
@@ -269,7 +269,7 @@ public class PreferenceF extends PreferenceFragment {
       }
     });
     //CONNECT
-    Preference prefConnect = (Preference) findPreference("prefConnect");
+    Preference prefConnect = findPreference("prefConnect");
     prefConnect.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
       @Override

@@ -259,10 +259,8 @@ public class Complex {
      * Returns 1, the first built-in program, when nothing is stored yet.
      */
     public static Integer getActiveComplex(Context context){
-        int activecomplex = 1;
         SharedPreferences sh = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-        activecomplex = sh.getInt("activecomplex", 1);
-        return activecomplex;
+        return sh.getInt("activecomplex", 1);
     }
 
     public static void setActiveComplex(Context context, Integer c){

@@ -143,7 +143,7 @@ public class MData {
         double res;
         try {
             // Height is in cm; 172 cm and 70 kg give 70 / 2.9584 = 23.66.
-            res = weight / Math.pow((double) (height * 0.01), 2);
+            res = weight / Math.pow(height * 0.01, 2);
         }catch (Exception e){return "?";}
         if(res <= 0) return "?";
         return String.format(Locale.US, "%.2f", res);

@@ -72,8 +72,7 @@ public class PokazInit {
         }
         @Override
         public Fragment getItem(int position) {
-            Fragment res = (position == 0) ? SportList.init() : WeightList.init();
-            return res;
+            return (position == 0) ? SportList.init() : WeightList.init();
         }
         @Override
         public CharSequence getPageTitle(int position) {

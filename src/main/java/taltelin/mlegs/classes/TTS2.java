@@ -25,15 +25,14 @@ public class TTS2 {
         if (activity == null || activity.isFinishing())
             return;
         useSounds = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("usesoundstext", true);
-        Locale l;
+        final Locale locale;
         // Russian if the language preference is "2" or the device language is Russian; anything
         // else speaks US English. A non-number preference throws here.
         if (Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(activity).getString("preflang", "0")) == 2 ||
                 Locale.getDefault().getLanguage().equals("ru"))
-            l = new Locale("ru");
+            locale = new Locale("ru");
         else
-            l = Locale.US;
-        final Locale locale = l;
+            locale = Locale.US;
         textToSpeech = new TextToSpeech(activity, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -46,7 +45,7 @@ public class TTS2 {
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         ttsCanSpeak = false;
                     } else {
-                        textToSpeech.setSpeechRate((float) 0.95);
+                        textToSpeech.setSpeechRate(0.95f);
                         ttsCanSpeak = true;
                     }
                 }
@@ -65,7 +64,7 @@ public class TTS2 {
             return;
         // API 21 added the four-argument speak; older devices need the deprecated three-argument
         // form.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
         else
             textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);

@@ -29,8 +29,7 @@ public class PDBHelper extends SQLiteOpenHelper {
             // A failing CREATE is ignored, so a tnotif table that already exists does not stop the
             // flag from being set.
             try{db.execSQL("CREATE TABLE tnotif (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, mtime DATETIME, dof TEXT, repeatType INTEGER); ");} catch (Exception e){}
-            SharedPreferences spEditor = activity.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-            spEditor.edit().putBoolean("updateNotifx1", true).apply();
+            sp.edit().putBoolean("updateNotifx1", true).apply();
             db.close();
             dbHelper.close();
         }
@@ -49,8 +48,7 @@ public class PDBHelper extends SQLiteOpenHelper {
             // still runs.
             try{db.execSQL("ALTER TABLE tcomplex add column deleted INTEGER");} catch (Exception e){}
             try{db.execSQL("update tcomplex set deleted=0 where deleted<>1"); } catch (Exception e){}
-            SharedPreferences spEditor = activity.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-            spEditor.edit().putBoolean("updateDeletexx1", true).apply();
+            sp.edit().putBoolean("updateDeletexx1", true).apply();
             db.close();
             dbHelper.close();
         }
@@ -69,8 +67,7 @@ public class PDBHelper extends SQLiteOpenHelper {
             try{db.execSQL("ALTER TABLE tdcomplex add column lcalory INTEGER");
                 db.execSQL("ALTER TABLE tdcomplex add column c_id INTEGER");
                 db.execSQL("update tdcomplex set lcalory=0"); } catch (Exception e){}
-            SharedPreferences spEditor = activity.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-            spEditor.edit().putBoolean("updateDComplex", true).apply();
+            sp.edit().putBoolean("updateDComplex", true).apply();
             db.close();
             dbHelper.close();
         }
@@ -88,8 +85,7 @@ public class PDBHelper extends SQLiteOpenHelper {
             // UPDATE is skipped. Existing gryd values are then left unchanged.
             try{db.execSQL("ALTER TABLE tmeasures add column gryd TEXT");
                 db.execSQL("update tmeasures set gryd=''"); } catch (Exception e){}
-            SharedPreferences spEditor = activity.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
-            spEditor.edit().putBoolean("updateMeasuresx1", true).apply();
+            sp.edit().putBoolean("updateMeasuresx1", true).apply();
             db.close();
             dbHelper.close();
         }
