@@ -161,16 +161,16 @@ public class Notificationz extends AppCompatActivity {
     }
     @Override
     public void finish() {
-        // Passes View.GONE to the banner before leaving; this is done on both exits, the home
+        // Passes screen code 8 to the banner before leaving; this is done on both exits, the home
         // button through finish() and the back key.
-        ads.showBigBannerAlways(View.GONE);
+        ads.showBigBannerAlways(8);
         super.finish();
         // A slide animation that is the mirror of the one Start uses to open this screen.
         overridePendingTransition(R.anim.from_left_new, R.anim.right_out_new);
     }
     @Override
     public void onBackPressed() {
-        ads.showBigBannerAlways(View.GONE);
+        ads.showBigBannerAlways(8);
         super.onBackPressed();
         overridePendingTransition(R.anim.from_left_new, R.anim.right_out_new);
     }

@@ -2,6 +2,7 @@ package taltelin.mlegs;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,9 +34,9 @@ public class calc_bmi extends Fragment {
         bmiHeight = (EditText) v.findViewById(R.id.bmiHeight);
         // Input type 0 stops the soft keyboard; values are entered only through the dialogs set up
         // in setClicks().
-        bmiHeight.setInputType(0);
+        bmiHeight.setInputType(InputType.TYPE_NULL);
         bmiWeight = (EditText) v.findViewById(R.id.bmiWeight);
-        bmiWeight.setInputType(0);
+        bmiWeight.setInputType(InputType.TYPE_NULL);
         bmi = (TextView) v.findViewById(R.id.bmi);
 
         // The listeners are attached before mData and conv are set, which is fine because they
