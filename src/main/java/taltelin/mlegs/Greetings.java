@@ -35,9 +35,9 @@ public class Greetings extends AppCompatActivity {
      * Each entry is a layout resource inflated as one slide; the array order is the page order and
      * its length fixes the page count.
      */
-    private static final Integer[] howSliders = {R.layout.greetings_1, R.layout.greetings_2, R.layout.greetings_3};
+    private static final Integer[] sliderLayouts = {R.layout.greetings_1, R.layout.greetings_2, R.layout.greetings_3};
 
-    int numSliders = howSliders.length;
+    int numSliders = sliderLayouts.length;
     int activeSlider = 0;
 
     @Override
@@ -55,7 +55,7 @@ public class Greetings extends AppCompatActivity {
         pageIndicatorView.setCount(numSliders);
         pageIndicatorView.setSelection(activeSlider);
 
-        // The adapter reads numSliders and howSliders, so both must already hold their final
+        // The adapter reads numSliders and sliderLayouts, so both must already hold their final
         // values here.
         pager.setAdapter(new CustomPagerAdapter(Greetings.this));
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -194,7 +194,7 @@ public class Greetings extends AppCompatActivity {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             // attachToRoot is false so the view is not attached twice; it is added explicitly on
             // the next line.
-            ViewGroup layout = (ViewGroup) inflater.inflate(howSliders[position], collection, false);
+            ViewGroup layout = (ViewGroup) inflater.inflate(sliderLayouts[position], collection, false);
             collection.addView(layout);
             return layout;
         }

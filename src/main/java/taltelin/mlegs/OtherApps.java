@@ -47,10 +47,10 @@ public class OtherApps extends AppCompatActivity {
         aoaList.setVerticalSpacing(5);
         aoaList.setHorizontalSpacing(5);
         activity = this;
-        ach = new ArrayList<>();
+        appIndexes = new ArrayList<>();
         // Fills the item list with 0 to 23. The count must not exceed the length of appsIcons or
         // of either string array, or AppNm will index past the end.
-        for(int ax = 0; ax<24;ax++)ach.add(ax);
+        for(int ax = 0; ax<24;ax++)appIndexes.add(ax);
         aoaList.setAdapter(new DataAdapter(this));
         aoaList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -75,10 +75,10 @@ public class OtherApps extends AppCompatActivity {
      * This must be filled before DataAdapter is built, because the adapter constructor hands this
      * same list to ArrayAdapter.
      */
-    ArrayList<Integer> ach = null;
+    ArrayList<Integer> appIndexes = null;
     private class AppNm{
         public String name = "";
-        public String url = "";
+        public String packageName = "";
         public Integer icon;
         /**
          * Each call loads both string arrays again and takes entry fromid. fromid is the item
@@ -87,7 +87,7 @@ public class OtherApps extends AppCompatActivity {
         public AppNm(int fromid){
             name =activity.getResources().getStringArray(R.array.otherNames)[fromid];
             icon = appsIcons[fromid];
-            url =activity.getResources().getStringArray(R.array.otherIds)[fromid];
+            packageName =activity.getResources().getStringArray(R.array.otherIds)[fromid];
         }
     }
     public class DataAdapter extends ArrayAdapter<Integer> {
@@ -98,7 +98,7 @@ public class OtherApps extends AppCompatActivity {
          */
         ViewHolder viewHolder;
         public DataAdapter(Context context) {
-            super(context, 0, ach);
+            super(context, 0, appIndexes);
             this.mContext = context;
             viewHolder = null;
         }
@@ -120,14 +120,14 @@ public class OtherApps extends AppCompatActivity {
             viewHolder.loName.setText(p.name);
             viewHolder.loIcon.setImageResource(p.icon);
             // The id goes on loParent because the click listener looks for it on that view.
-            viewHolder.loParent.setTag(p.url);
+            viewHolder.loParent.setTag(p.packageName);
             return convertView;
         }
 
         @Override
         public Integer getItem(int position) {
-            // Reads ach directly, the same list the adapter was built with.
-            return ach.get(position);
+            // Reads appIndexes directly, the same list the adapter was built with.
+            return appIndexes.get(position);
         }
 
         public class ViewHolder {

@@ -51,7 +51,7 @@ public class ViewTrainDone extends AppCompatActivity {
         // A missing extra or an id of -1 means there is no workout to show; the screen closes with
         // a toast.
         if (!getIntent().hasExtra(TRAIN_ID) || getIntent().getExtras().getInt(TRAIN_ID) == -1) {
-            taltelin.mlegs.helpers.Utils.toast(this, getString(R.string.vtdToast1));
+            Utils.toast(this, getString(R.string.vtdToast1));
             finish();
         } else {
             trainDone = new TrainDone(this, getIntent().getExtras().getInt(TRAIN_ID));
@@ -59,7 +59,7 @@ public class ViewTrainDone extends AppCompatActivity {
             if (!trainDone.hasData){
                 // Dropped so nothing later reads a workout that has no data.
                 trainDone = null;
-                taltelin.mlegs.helpers.Utils.toast(this, getString(R.string.vtdToast1));
+                Utils.toast(this, getString(R.string.vtdToast1));
                 finish();
             } else {
                 setData();
