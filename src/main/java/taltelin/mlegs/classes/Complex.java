@@ -33,61 +33,61 @@ public class Complex {
     Context cont;
     public Integer icon;
 
-    public Complex(Context context, Integer c){
-        cid = c;
+    public Complex(Context context, Integer cid){
+        this.cid = cid;
         cont = context;
         PDBHelper pdbHelper = new PDBHelper(cont);
         SQLiteDatabase myDB = pdbHelper.getReadableDatabase();
-        Cursor c1 = myDB.rawQuery("select * from tcomplex where cid = " + cid, null);
+        Cursor cursor = myDB.rawQuery("select * from tcomplex where cid = " + cid, null);
         // If no row matches cid, the fields keep their defaults and pk_id stays -1, which makes
         // save insert a new row.
-        if (c1 != null) {
-            if (c1.getCount()>0) {
-                c1.moveToFirst();
-                name = c1.getString(c1.getColumnIndex("name"));
-                pk_id = c1.getInt(c1.getColumnIndex("_id"));
-                deleted = c1.getInt(c1.getColumnIndex("deleted"));
-                payed = c1.getInt(c1.getColumnIndex("payed"));
-                hard = c1.getInt(c1.getColumnIndex("hard"));
-                activeTrain = c1.getInt(c1.getColumnIndex("activetrain"));
+        if (cursor != null) {
+            if (cursor.getCount()>0) {
+                cursor.moveToFirst();
+                name = cursor.getString(cursor.getColumnIndex("name"));
+                pk_id = cursor.getInt(cursor.getColumnIndex("_id"));
+                deleted = cursor.getInt(cursor.getColumnIndex("deleted"));
+                payed = cursor.getInt(cursor.getColumnIndex("payed"));
+                hard = cursor.getInt(cursor.getColumnIndex("hard"));
+                activeTrain = cursor.getInt(cursor.getColumnIndex("activetrain"));
             }
         }
         // For built-in programs the name comes from resources and replaces the stored one.
-        if(c <= Complex.PROGRAMS_COUNT){
-            name = Complex.getName(context, c);
+        if(cid <= Complex.PROGRAMS_COUNT){
+            name = Complex.getName(context, cid);
         }
-        descr = Complex.getDescr(cont, c);
-        icon = Complex.getIconById(c);
+        descr = Complex.getDescr(cont, cid);
+        icon = Complex.getIconById(cid);
 
         // With no stored active train, the first train ordered by level and then cday is used. It
         // is only held in memory, not written back.
         if(activeTrain==-1){
-            if (c1 != null) c1.close();
-            c1 = myDB.rawQuery("select _id as id from tcomplextrain " +
+            if (cursor != null) cursor.close();
+            cursor = myDB.rawQuery("select _id as id from tcomplextrain " +
                     "where ccid = " + cid + " " +
                     "order by level asc, cday asc " +
                     "limit 1", null);
-            if (c1 != null) {
-                if(c1.getCount()>0){
-                    c1.moveToFirst();
-                    activeTrain = c1.getInt(c1.getColumnIndex("id"));
+            if (cursor != null) {
+                if(cursor.getCount()>0){
+                    cursor.moveToFirst();
+                    activeTrain = cursor.getInt(cursor.getColumnIndex("id"));
                 }
             }
         }
 
-        if (c1 != null) c1.close();
-        c1 = myDB.rawQuery("select count(*) as trainCnt, " +
+        if (cursor != null) cursor.close();
+        cursor = myDB.rawQuery("select count(*) as trainCnt, " +
                 "   sum(case when cdonet > 0 then 1 else 0 end) as trainCntDone " +
                 "from tcomplextrain " +
                 "where ccid = " + cid + " ", null);
-        if (c1 != null) {
-            if(c1.getCount()>0){
-                c1.moveToFirst();
-                trainCnt = c1.getInt(c1.getColumnIndex("trainCnt"));
-                trainCntDone = c1.getInt(c1.getColumnIndex("trainCntDone"));
+        if (cursor != null) {
+            if(cursor.getCount()>0){
+                cursor.moveToFirst();
+                trainCnt = cursor.getInt(cursor.getColumnIndex("trainCnt"));
+                trainCntDone = cursor.getInt(cursor.getColumnIndex("trainCntDone"));
             }
         }
-        if (c1 != null) c1.close();
+        if (cursor != null) cursor.close();
         myDB.close();
         pdbHelper.close();
     }
@@ -133,21 +133,21 @@ public class Complex {
         pdbHelper.close();
     }
 
-    static boolean checkComplexHasTrains(Context context, int c){
-        Boolean r = false;
+    static boolean checkComplexHasTrains(Context context, int cid){
+        Boolean hasTrains = false;
         PDBHelper pdbHelper = new PDBHelper(context);
         SQLiteDatabase myDB = pdbHelper.getReadableDatabase();
-        Cursor c1 = myDB.rawQuery("select count(*) as cnt from tcomplextrain where ccid = "+c, null);
-        if(c1!=null){
-            if(c1.getCount()>0){
-                c1.moveToFirst();
-                r = c1.getInt(c1.getColumnIndex("cnt"))>0;
+        Cursor cursor = myDB.rawQuery("select count(*) as cnt from tcomplextrain where ccid = "+cid, null);
+        if(cursor!=null){
+            if(cursor.getCount()>0){
+                cursor.moveToFirst();
+                hasTrains = cursor.getInt(cursor.getColumnIndex("cnt"))>0;
             }
         }
-        if(c1!=null) c1.close();
+        if(cursor!=null) cursor.close();
         myDB.close();
         pdbHelper.close();
-        return r;
+        return hasTrains;
     }
 
     static int getActiveComplexCnt(Context context){
