@@ -48,11 +48,11 @@ public class Utils {
     }
     public static String getDotDateNoYear(java.util.Calendar calendarSet){
         DateFormat formatter = SimpleDateFormat.getDateInstance(DateFormat.SHORT);
-        String fal = ((SimpleDateFormat)formatter).toLocalizedPattern();
+        String localizedPattern = ((SimpleDateFormat)formatter).toLocalizedPattern();
         // Removes each year letter plus at most one neighbouring character on each side. For
         // example, "M/d/yy" loses "/yy" and becomes "M/d".
-        String fin = fal.replaceAll(".?[Yy].?","");
-        SimpleDateFormat sdf1 = new SimpleDateFormat(fin);
+        String patternNoYear = localizedPattern.replaceAll(".?[Yy].?","");
+        SimpleDateFormat sdf1 = new SimpleDateFormat(patternNoYear);
 
         Date myDate = calendarSet.getTime();
 
